@@ -1,0 +1,46 @@
+package com.elbevo.passanger.beautiful.mvp.contract;
+
+import com.elbevo.passanger.beautiful.common.mvp.model.IModel;
+import com.elbevo.passanger.beautiful.common.mvp.view.IView;
+import com.elbevo.passanger.beautiful.common.net.HttpResult;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * Contract for submitting a rating of a driver's service.
+ */
+public class EvaluationToDriverContract {
+
+    public interface View extends IView{
+       /**
+        * Signals success without any returned data.
+        */
+       void submitSuccess();
+    }
+
+    public interface Model extends IModel{
+        /**
+         * isQualified and grade travel as plain ints with no range check here. Any bounds must be
+         * enforced by the caller.
+         */
+        Observable<HttpResult> submit(String cityCode,
+                                         String driverServiceId,
+                                         int isQualified,
+                                         int grade,
+                                         String complaintRemark,
+                                         List<String> tag);
+    }
+
+    public interface Presenter{
+        void submit(String cityCode,
+                             String driverServiceId,
+                             int isQualified,
+                             int grade,
+                             String complaintRemark,
+                             List<String> tag);
+
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.elbevo.passanger.beautiful.mvp.presenter;
+
+import com.elbevo.passanger.beautiful.common.mvp.presenter.BasePresenter;
+import com.elbevo.passanger.beautiful.common.net.HttpResult;
+import com.elbevo.passanger.beautiful.common.net.rx.RxObserver;
+import com.elbevo.passanger.beautiful.common.net.rx.RxObserver1;
+import com.elbevo.passanger.beautiful.common.net.rx.RxUtil;
+import com.elbevo.passanger.beautiful.entity.OrderListResult;
+import com.elbevo.passanger.beautiful.mvp.contract.CharteredCarContract;
+import com.elbevo.passanger.beautiful.mvp.models.CharteredCarModel;
+import com.elbevo.passanger.beautiful.mvp.view.ui.frag.CharteredCarFragment;
+
+import java.util.List;
+
+/**
+ * @Desc 包车
+ */
+
+public class CharteredCarPresenter extends BasePresenter<CharteredCarFragment, CharteredCarModel> implements CharteredCarContract.Presenter {
+    @Override
+    protected CharteredCarModel crateModel() {
+        return new CharteredCarModel();
+    }
+
+    @Override
+    public void getRecentOrder() {
+        // On success the order list goes straight to the fragment. On error only the message
+        // reaches the view and the code is dropped.
+        getModel().getRecentOrder().compose(RxUtil.translate(getView())).subscribe(new RxObserver<List<OrderListResult>>() {
+            @Override
+            protected void error(String code, String msg) {
+                getView().failure(msg);
+            }
+
+            @Override
+            protected void success(List<OrderListResult> data) {
+                ((CharteredCarFragment)getView()).getRecentOrderSuccess(data);
+            }
+        });
+    }
+
+    @Override
+    public void application(int car_type, int seat_type, int days, String from, String to, String mFrom, String mTo, String start_time, String contact_name, String contact_phone, String remark) {
+        // Arguments go to the model in the same order. All the place fields are Strings, so
+        // swapping from/to with mFrom/mTo would still compile.
+        getModel().application(car_type, seat_type, days, from, to, mFrom, mTo, start_time, contact_name, contact_phone, remark).compose(RxUtil.translate(getView())).subscribe(new RxObserver1() {
+            @Override
+            protected void error(String code, String msg) {
+                getView().failure(msg);
+            }
+
+            @Override
+            protected void success(HttpResult data) {
+                getView().applicationSuccess();
+            }
+        });
+    }
+}
