@@ -1,0 +1,30 @@
+package com.elbevo.passanger.beautiful.common.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * Pages over a fixed list of fragments.
+ */
+public class ViewPagerAdapter1 extends FragmentPagerAdapter {
+
+    private List<Fragment> mFragments;
+
+    public ViewPagerAdapter1(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        mFragments = fragments;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return mFragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return mFragments.size();
+    }
+}

@@ -1,0 +1,10 @@
+package com.elbevo.passanger.wxapi;
+
+/**
+ * Result of a WeChat payment, registered with WXPayEntryActivity.setPayResponse.
+ */
+public interface PayResponse {
+    void onSuccess();
+
+    void onFailed();
+}
