@@ -1,0 +1,53 @@
+package com.elbevo.passanger;
+
+import android.content.Context;
+
+import com.elbevo.passanger.app.ConfigType;
+import com.elbevo.passanger.bean.LoginInfo;
+import com.elbevo.passanger.utils.MtSharePerence;
+import com.elbevo.passanger.utils.Utils;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubserver.StubServer;
+
+/**
+ * Starts the server stand-in on a free port for each test and points the app at it; can save a
+ * login the way LoginActivity saves it, for the jobs that begin logged in.
+ */
+public class ServerRule extends ExternalResource {
+
+    public StubServer server;
+
+    @Override
+    protected void before() {
+        server = StubServer.start(0);
+        System.setProperty("passanger.server.url", server.baseUrl());
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty("passanger.server.url");
+    }
+
+    /** Logs in with phone and password at the server and keeps what LoginActivity keeps. */
+    public LoginInfo login(String phone, String password) throws Exception {
+        String body = "{\"source\":\"0\",\"account\":\"" + phone + "\",\"passwd\":\"" + password + "\"}";
+        Request request = new Request.Builder().url(server.baseUrl() + "auth/login")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        String response = new OkHttpClient().newCall(request).execute().body().string();
+        LoginInfo info = Utils.jsonToInfo(response);
+        MtSharePerence.setData("mt", response);
+        MtSharePerence.saveObjectModel(info, "LoginInfo");
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+                .putBoolean(ConfigType.SIGN_TAG.name(), true)
+                .putString(ConfigType.ACCESS_TOKEN.name(), info.getAccess_token()).commit();
+        return info;
+    }
+}
