@@ -219,6 +219,12 @@ public class StubServer {
         mState.getAsJsonObject("versions").add(appType, info);
     }
 
+    /** Push provider: the client id bound to the phone's user (null if none). */
+    public synchronized String boundClientId(String phone) {
+        JsonObject user = find("users", "phone", phone);
+        return user == null ? null : str(user, "cid");
+    }
+
     /** The phone's logins expire: its tokens are forgotten. */
     public synchronized void expireTokens(String phone) {
         mTokens.values().removeIf(phone::equals);
