@@ -386,10 +386,11 @@ public class StubServer {
             JsonArray history = user.has("history") ? user.getAsJsonArray("history") : new JsonArray();
             for (int i = history.size() - 1; i >= 0 && cities.size() < 6; i--) {
                 JsonObject entry = history.get(i).getAsJsonObject();
-                JsonObject city = find("cities", "id", str(entry, "cityId"));
-                if (str(entry, "type").equals(c.str("type")) && !names.contains(str(city, "name"))) {
-                    names.add(str(city, "name"));
-                    cities.add(cityItem(city));
+                JsonObject station = find("stations", "id", str(entry, "stationId"));
+                JsonObject item = station != null ? stationItem(station) : cityItem(find("cities", "id", str(entry, "cityId")));
+                if (str(entry, "type").equals(c.str("type")) && !names.contains(str(item, "name"))) {
+                    names.add(str(item, "name"));
+                    cities.add(item);
                 }
             }
             return cities;
@@ -485,12 +486,13 @@ public class StubServer {
         return nearest;
     }
 
-    private static void remember(JsonObject user, String type, String cityId) {
+    private static JsonObject remember(JsonObject user, String type, String cityId) {
         if (!user.has("history")) user.add("history", new JsonArray());
         JsonObject entry = new JsonObject();
         entry.addProperty("type", type);
         entry.addProperty("cityId", cityId);
         user.getAsJsonArray("history").add(entry);
+        return entry;
     }
 
     // ------------------------------------------------------------------ chartered car
@@ -538,7 +540,8 @@ public class StubServer {
             order.addProperty("createTime", System.currentTimeMillis());
             mState.getAsJsonArray("charteredOrders").add(order);
             remember(user, "-1", str(from, "id"));
-            remember(user, "-2", str(to, "id"));
+            // a chartered destination is a station: its history entry answers with the station id
+            remember(user, "-2", str(to, "id")).addProperty("stationId", str(station, "id"));
             return str(order, "id");
         });
         route("order/tailoredbusorder/searchdriverlistofuser", c -> {
