@@ -530,7 +530,9 @@ public class StubServer {
             order.addProperty("id", "TB" + mNextId++);
             order.addProperty("phone", str(user, "phone"));
             order.addProperty("orderSource", (int) c.num("orderSource"));
-            order.addProperty("orderGenre", (int) c.num("orderType"));
+            // an application's orderType is 0 single, 1 by day, 2 round trip; an order's
+            // orderGenre is 0 single, 1 round trip, 2 by day
+            order.addProperty("orderGenre", new int[]{0, 2, 1}[(int) c.num("orderType")]);
             order.addProperty("status", 0);
             order.addProperty("startDate", startDate);
             order.addProperty("passengerNum", people);

@@ -154,13 +154,12 @@ public class CharteredCarTest {
         String time = text(R.id.tv_choose_time).getText().toString();
         text(R.id.et_people_num).setText("4");
         text(R.id.et_phone).setText("13900000009");
-        // the form sends 按天包车 as type 1, which the card names 往返包车
         click(R.id.rb_day);
         click(R.id.rb_user_protocol);
         click(R.id.btn_application);
         Screens.waitFor(() -> "待审核".contentEquals(text(R.id.tv_status).getText()));
         assertEquals("申请成功,待审核", ShadowToast.getTextOfLatestToast());
-        assertEquals("往返包车", text(R.id.tv_type).getText().toString());
+        assertEquals("按天包车", text(R.id.tv_type).getText().toString());
         assertEquals(time + " 4人", text(R.id.tv_time).getText().toString());
         assertEquals("北京市", text(R.id.tv_start).getText().toString());
         assertEquals("天津市", text(R.id.tv_end).getText().toString());
