@@ -52,6 +52,7 @@ public class StubServer {
     private final Map<String, String> mTokens = new HashMap<>();
     private final Map<String, String[]> mSmsCodes = new HashMap<>();
     private final List<JsonObject> mPrepays = new ArrayList<>();
+    private final Map<String, String> mLastRequests = new HashMap<>();
     private int mNextId = 1001;
 
     private interface Route {
@@ -142,6 +143,11 @@ public class StubServer {
     public synchronized String lastSmsCode(String phone) {
         String[] sms = mSmsCodes.get(phone);
         return sms == null ? null : sms[0];
+    }
+
+    /** The body of the latest request to the path (null if none), as the app sent it. */
+    public synchronized String lastRequest(String path) {
+        return mLastRequests.get(path);
     }
 
     /** The id of the phone's open in-city order (null if none). */
@@ -251,6 +257,7 @@ public class StubServer {
             Call call = new Call(data != null && data.isJsonObject() ? data.getAsJsonObject() : body, str(body, "token"));
             Object result;
             synchronized (this) {
+                mLastRequests.put(path, text);
                 result = route.answer(call);
             }
             answer.addProperty("code", "0000");

@@ -47,6 +47,14 @@ public class BaiduMap {
         }
     }
 
+    public MapStatus getMapStatus() {
+        return mMapStatus;
+    }
+
+    public MyLocationData getLocationData() {
+        return mMyLocationData;
+    }
+
     public void setMapStatus(MapStatusUpdate update) {
         final MapStatus from = mMapStatus;
         final MapStatus to = update.applyTo(from, mMapView.getWidth());

@@ -13,6 +13,10 @@ public final class Marker extends Overlay {
         mIcon = icon;
     }
 
+    public LatLng getPosition() {
+        return mPosition;
+    }
+
     public void setPosition(LatLng position) {
         mPosition = position;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK: the places suggested for a keyword (null when none).
+// Stand-in for the Baidu search SDK: the places and areas suggested for a keyword (null when none).
 package com.baidu.mapapi.search.sug;
 
 import com.baidu.mapapi.model.LatLng;
@@ -25,6 +25,14 @@ public class SuggestionResult extends SearchResult {
             city = place.city;
             district = place.district;
             pt = place.location;
+        }
+
+        /** An area: named by its district, without a point. */
+        SuggestionInfo(String city, String district) {
+            key = district;
+            this.city = city;
+            this.district = district;
+            pt = null;
         }
 
         public String getKey() {

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu search SDK: place suggestions for a keyword from the place data, answered on the main thread.
+// Stand-in for the Baidu search SDK: place and district suggestions for a keyword from the place data, answered on the main thread.
 package com.baidu.mapapi.search.sug;
 
 import android.os.Handler;
@@ -25,6 +25,15 @@ public class SuggestionSearch {
 
     public void requestSuggestion(SuggestionSearchOption option) {
         List<SuggestionResult.SuggestionInfo> suggestions = new ArrayList<>();
+        // A district the keyword names comes first, and like any area it has no point.
+        List<String> districts = new ArrayList<>();
+        for (PlaceData.Place place : PlaceData.all()) {
+            if ((!option.mCityLimit || place.city.startsWith(option.mCity)) && !option.mKeyword.isEmpty()
+                    && place.district.contains(option.mKeyword) && !districts.contains(place.district)) {
+                districts.add(place.district);
+                suggestions.add(new SuggestionResult.SuggestionInfo(place.city, place.district));
+            }
+        }
         for (PlaceData.Place place : PlaceData.all()) {
             if ((!option.mCityLimit || place.city.startsWith(option.mCity)) && PlaceData.matches(place, option.mKeyword)) {
                 suggestions.add(new SuggestionResult.SuggestionInfo(place));
