@@ -35,6 +35,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
+import com.baidu.mapapi.search.poi.PoiCitySearchOption;
 import com.baidu.mapapi.search.poi.PoiDetailResult;
 import com.baidu.mapapi.search.poi.PoiDetailSearchResult;
 import com.baidu.mapapi.search.poi.PoiIndoorResult;
@@ -343,6 +344,7 @@ public class SearchActivity extends AppCompatActivity {
                 Log.i("SearchActivity","poiDetailResult"+poiIndoorResult.describeContents());
             }
         });
+        mPoiSearch.searchInCity(new PoiCitySearchOption().city(txtsite.getText().toString()).keyword(deatilAddress.getText().toString()));
     }
 
 

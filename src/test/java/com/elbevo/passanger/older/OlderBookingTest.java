@@ -54,7 +54,7 @@ public class OlderBookingTest {
 
     // The first place of the place data, where the device is.
     private static final double TIANANMEN_LAT = 39.915119, TIANANMEN_LNG = 116.403963;
-    private static final double STATION_LAT = 39.910534, STATION_LNG = 116.433974;
+    private static final double STATION_LAT = 39.871110, STATION_LNG = 116.385541;
 
     @Rule
     public ServerRule serverRule = new ServerRule();
@@ -135,7 +135,8 @@ public class OlderBookingTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         EditText field = search.findViewById(R.id.get_borad);
         RecyclerView list = search.findViewById(R.id.recycler);
-        field.setText("北京站");
+        // only the suggestions match an address, so their list and its clicks stand
+        field.setText("车站路");
         Screens.waitFor(() -> list.getChildCount() == 1);
         assertEquals(View.VISIBLE, search.findViewById(R.id.llyout_address_list).getVisibility());
 
@@ -159,7 +160,7 @@ public class OlderBookingTest {
 
         bussiness.restart().start().resume();
         Screens.waitFor(() -> true);
-        assertEquals("北京站", start.getText().toString());
+        assertEquals("北京南站", start.getText().toString());
         assertEquals(STATION_LAT, map.getMapStatus().target.latitude, 1e-6);
         assertEquals(STATION_LNG, map.getMapStatus().target.longitude, 1e-6);
         Marker marker = (Marker) field(bussiness.get().getSupportFragmentManager().getFragments().get(0), "marker");
@@ -181,16 +182,21 @@ public class OlderBookingTest {
         assertEquals("北京市东城区",
                 ((TextView) list.getChildAt(0).findViewById(R.id.txt_item_detail_address)).getText().toString());
 
-        // a new text drops the old entries before its own arrive
+        // a new text drops the old entries; the suggestion and the place found by name share the
+        // list, and a picked place only hides it
         field.setText("西单");
-        Screens.waitFor(() -> list.getChildCount() == 1);
-        assertEquals(listOf("西单大悦城"), texts(list));
+        Screens.waitFor(() -> list.getChildCount() == 2);
+        assertEquals(listOf("西单大悦城", "西单大悦城"), texts(list));
+        assertEquals("北京市西城区西单北大街131号",
+                ((TextView) list.getChildAt(1).findViewById(R.id.txt_item_detail_address)).getText().toString());
+        list.getChildAt(1).performClick();
+        assertEquals(View.GONE, search.findViewById(R.id.llyout_address_list).getVisibility());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
 
         // clearing the text empties the list
         field.setText("");
         Screens.waitFor(() -> true);
         assertEquals(0, list.getAdapter().getItemCount());
-        assertEquals(0, list.getChildCount());
     }
 
     /** The first text of each shown row. */

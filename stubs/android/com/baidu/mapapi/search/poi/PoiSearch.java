@@ -32,6 +32,21 @@ public class PoiSearch {
                 pois.add(place.toPoiInfo());
             }
         }
+        deliver(pois);
+    }
+
+    /** The places of the city whose name holds the keyword (an address alone does not match). */
+    public void searchInCity(PoiCitySearchOption option) {
+        List<PoiInfo> pois = new ArrayList<>();
+        for (PlaceData.Place place : PlaceData.all()) {
+            if (place.city.startsWith(option.mCity) && !option.mKeyword.isEmpty() && place.name.contains(option.mKeyword)) {
+                pois.add(place.toPoiInfo());
+            }
+        }
+        deliver(pois);
+    }
+
+    private void deliver(List<PoiInfo> pois) {
         final PoiResult result = new PoiResult();
         result.error = pois.isEmpty() ? SearchResult.ERRORNO.RESULT_NOT_FOUND : SearchResult.ERRORNO.NO_ERROR;
         result.mAllPoi = pois.isEmpty() ? null : pois;
