@@ -633,7 +633,8 @@ public class StubServer {
         });
         route("order/cityorder/canclecityorderofuser", c -> {
             double fee = cancelFee(ownOrder("cityOrders", c.user(), c.str("shuntOrderid")));
-            return fee > 0 ? String.format("司机已接单，现在取消将收取%.2f元手续费，确定取消吗？", fee) : "现在取消不收取费用，确定取消吗？";
+            // the fee the app puts into its message
+            return String.format("%.2f", fee);
         });
         route("order/cityorder/canclecityorder", c -> {
             JsonObject order = ownOrder("cityOrders", c.user(), c.str("shuntOrderid"));
