@@ -2,6 +2,7 @@ package com.elbevo.passanger.beautiful.utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * Counts down to a moment, reporting the time left once a second on the main thread.
@@ -15,10 +16,12 @@ public class CountDownUtil {
      * @param endTime the moment, in ms since the epoch
      */
     public void start(final long endTime, final OnCountDownCallBack callBack) {
+        // the moment on the clock the handler's delays follow
+        final long end = SystemClock.elapsedRealtime() + endTime - System.currentTimeMillis();
         mTick = new Runnable() {
             @Override
             public void run() {
-                long left = endTime - System.currentTimeMillis();
+                long left = end - SystemClock.elapsedRealtime();
                 if (left <= 0) {
                     callBack.onFinish();
                     return;
