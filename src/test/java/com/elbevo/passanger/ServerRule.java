@@ -1,6 +1,7 @@
 package com.elbevo.passanger;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.elbevo.passanger.app.ConfigType;
 import com.elbevo.passanger.bean.LoginInfo;
@@ -15,6 +16,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the server stand-in on a free port for each test and points the app at it; can save a
@@ -32,6 +35,8 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // lets ButterKnife take clicks again after a test's last one (its switch is shared)
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("passanger.server.url");
     }

@@ -91,8 +91,6 @@ public class RideOrderTest {
 
     @After
     public void tearDown() {
-        // lets ButterKnife enable clicks again after the last one (its switch is shared)
-        shadowOf(Looper.getMainLooper()).idle();
         RxJavaPlugins.reset();
     }
 
