@@ -389,7 +389,16 @@ public class StubServer {
                 JsonObject city = find("cities", "id", str(entry, "cityId"));
                 if (str(entry, "type").equals(c.str("type")) && !names.contains(str(city, "name"))) {
                     names.add(str(city, "name"));
-                    cities.add(cityItem(city));
+                    JsonObject item = cityItem(city);
+                    if (entry.has("lat")) {
+                        // the latest point checked in the city, under the city's name
+                        JsonObject point = new JsonObject();
+                        point.addProperty("lat", str(entry, "lat"));
+                        point.addProperty("lng", str(entry, "lng"));
+                        item.addProperty("title", str(city, "name"));
+                        item.add("point", point);
+                    }
+                    cities.add(item);
                 }
             }
             return cities;
@@ -413,8 +422,8 @@ public class StubServer {
             if (lines.isEmpty()) throw refuse("暂无该线路");
             JsonObject user = c.userOrNull();
             if (user != null) {
-                remember(user, "0", from);
-                remember(user, "1", to);
+                remember(user, "0", from, start);
+                remember(user, "1", to, end);
             }
             return lines;
         });
@@ -486,10 +495,19 @@ public class StubServer {
     }
 
     private static void remember(JsonObject user, String type, String cityId) {
+        remember(user, type, cityId, null);
+    }
+
+    /** A city the user set off from or went to, with the point when one is known. */
+    private static void remember(JsonObject user, String type, String cityId, double[] position) {
         if (!user.has("history")) user.add("history", new JsonArray());
         JsonObject entry = new JsonObject();
         entry.addProperty("type", type);
         entry.addProperty("cityId", cityId);
+        if (position != null) {
+            entry.addProperty("lat", position[0]);
+            entry.addProperty("lng", position[1]);
+        }
         user.getAsJsonArray("history").add(entry);
     }
 
