@@ -400,9 +400,18 @@ public class StubServer {
             for (int i = history.size() - 1; i >= 0 && cities.size() < 6; i--) {
                 JsonObject entry = history.get(i).getAsJsonObject();
                 JsonObject station = find("stations", "id", str(entry, "stationId"));
-                JsonObject item = station != null ? stationItem(station) : cityItem(find("cities", "id", str(entry, "cityId")));
+                JsonObject city = find("cities", "id", str(entry, "cityId"));
+                JsonObject item = station != null ? stationItem(station) : cityItem(city);
                 if (str(entry, "type").equals(c.str("type")) && !names.contains(str(item, "name"))) {
                     names.add(str(item, "name"));
+                    if (entry.has("lat")) {
+                        // the latest point checked in the city, under the city's name
+                        JsonObject point = new JsonObject();
+                        point.addProperty("lat", str(entry, "lat"));
+                        point.addProperty("lng", str(entry, "lng"));
+                        item.addProperty("title", str(city, "name"));
+                        item.add("point", point);
+                    }
                     cities.add(item);
                 }
             }
@@ -427,8 +436,8 @@ public class StubServer {
             if (lines.isEmpty()) throw refuse("暂无该线路");
             JsonObject user = c.userOrNull();
             if (user != null) {
-                remember(user, "0", from);
-                remember(user, "1", to);
+                remember(user, "0", from, start);
+                remember(user, "1", to, end);
             }
             return lines;
         });
@@ -500,10 +509,19 @@ public class StubServer {
     }
 
     private static JsonObject remember(JsonObject user, String type, String cityId) {
+        return remember(user, type, cityId, null);
+    }
+
+    /** A city the user set off from or went to, with the point when one is known. */
+    private static JsonObject remember(JsonObject user, String type, String cityId, double[] position) {
         if (!user.has("history")) user.add("history", new JsonArray());
         JsonObject entry = new JsonObject();
         entry.addProperty("type", type);
         entry.addProperty("cityId", cityId);
+        if (position != null) {
+            entry.addProperty("lat", position[0]);
+            entry.addProperty("lng", position[1]);
+        }
         user.getAsJsonArray("history").add(entry);
         return entry;
     }
