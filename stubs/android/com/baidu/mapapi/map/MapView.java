@@ -3,6 +3,7 @@ package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 public class MapView extends View {
@@ -27,5 +28,11 @@ public class MapView extends View {
 
     public void onDestroy() {
         mBaiduMap.clear();
+    }
+
+    // The map keeps the touches made on it, as the real one does for its gestures.
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return true;
     }
 }

@@ -3,7 +3,10 @@ package com.elbevo.passanger.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -83,8 +86,16 @@ public class HomeTest {
             assertEquals(kinds[i], pages.getItem(i).getClass());
             assertTrue(pages.getItem(i).getView().isShown());
         }
-        // a page change moves the tab (the current tab is the dark one)
-        pager.setCurrentItem(1);
+        // a swipe on the map moves the map; elsewhere it turns the page and moves the tab (the
+        // current tab is the dark one)
+        View map = pages.getItem(0).getView().findViewById(R.id.mv_map_view);
+        int[] pagerAt = new int[2], mapAt = new int[2];
+        pager.getLocationInWindow(pagerAt);
+        map.getLocationInWindow(mapAt);
+        swipe(pager, mapAt[1] - pagerAt[1] + map.getHeight() / 2);
+        assertEquals(0, pager.getCurrentItem());
+        swipe(pager, 1);
+        Screens.waitFor(() -> pager.getCurrentItem() == 1);
         Screens.waitFor(() -> ((TextView) tabs.getChildAt(1)).getCurrentTextColor() == 0xFF333333);
         assertEquals(0xFF999999, ((TextView) tabs.getChildAt(0)).getCurrentTextColor());
         pager.setCurrentItem(0);
@@ -145,6 +156,17 @@ public class HomeTest {
         assertTrue(outset.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertNull(MtSharePerence.getObjectModel("LoginInfo"));
+    }
+
+    /** A finger drag across the pager from right to left, at the given height. */
+    private static void swipe(ViewPager pager, int y) {
+        long time = SystemClock.uptimeMillis();
+        int width = pager.getWidth();
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, width * 0.9f, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, width * (0.9f - 0.08f * i), y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, width * 0.1f, y, 0));
     }
 
     /** The home screen's presenter, seen from a screen that records what it is told. */

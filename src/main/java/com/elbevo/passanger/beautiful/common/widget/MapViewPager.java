@@ -3,11 +3,13 @@ package com.elbevo.passanger.beautiful.common.widget;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+import android.view.View;
+
+import com.baidu.mapapi.map.MapView;
 
 /**
- * A ViewPager for pages that hold maps: it leaves every touch to the page, so dragging the map
- * never swipes the page; pages change only through setCurrentItem.
+ * A ViewPager for pages that hold maps: a drag that starts on a map moves the map, any other
+ * swipe turns the page.
  */
 public class MapViewPager extends ViewPager {
 
@@ -16,12 +18,7 @@ public class MapViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return false;
+    protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
+        return v instanceof MapView || super.canScroll(v, checkV, dx, x, y);
     }
 }
