@@ -279,8 +279,7 @@ public class ChooseStartAddressActivity_ extends BaseMvpActivity<ChooseStartAddr
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                 // Also dismisses the loading shown in initPoiSearch.
                 dismissLoading();
-                if (null == result || result.error != SearchResult.ERRORNO.NO_ERROR
-                        || null == result.getPoiList() || result.getPoiList().isEmpty()) {
+                if (null == result || result.error != SearchResult.ERRORNO.NO_ERROR) {
                     toast("没有检测到结果");
                     return;
                 }
