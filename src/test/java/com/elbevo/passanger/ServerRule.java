@@ -2,14 +2,18 @@ package com.elbevo.passanger;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.elbevo.passanger.app.ConfigType;
 import com.elbevo.passanger.bean.LoginInfo;
 import com.elbevo.passanger.utils.MtSharePerence;
 import com.elbevo.passanger.utils.Utils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -28,7 +32,11 @@ public class ServerRule extends ExternalResource {
     public StubServer server;
 
     @Override
-    protected void before() {
+    protected void before() throws Exception {
+        // the screens of earlier tests are never destroyed: this one starts without their
+        // broadcast receivers and event subscribers
+        forget(LocalBroadcastManager.class, "mInstance");
+        forget(EventBus.class, "defaultInstance");
         server = StubServer.start(0);
         System.setProperty("passanger.server.url", server.baseUrl());
     }
@@ -39,6 +47,12 @@ public class ServerRule extends ExternalResource {
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("passanger.server.url");
+    }
+
+    private static void forget(Class<?> singleton, String field) throws Exception {
+        Field instance = singleton.getDeclaredField(field);
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Logs in with phone and password at the server and keeps what LoginActivity keeps. */

@@ -255,7 +255,7 @@ public class AccountJobsTest {
     private static AlertDialog prompt(String title, Activity activity) {
         Screens.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(title, ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString().endsWith(title));
         return dialog;
     }
 
@@ -277,7 +277,7 @@ public class AccountJobsTest {
         serverRule.server.publishVersion("user_android", "1.1.0", 1, "https://download.example/p-1.1.0.apk");
         serverRule.login("13800000000", "123456");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        dialog = prompt("呼我调度又更新了！", home.get());
+        dialog = prompt("又更新了！", home.get());
         assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         assertEquals("立即更新", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

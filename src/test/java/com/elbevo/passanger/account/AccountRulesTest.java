@@ -3,7 +3,6 @@ package com.elbevo.passanger.account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.elbevo.passanger.Screens;
 import com.elbevo.passanger.ServerRule;
@@ -16,7 +15,6 @@ import com.elbevo.passanger.utils.MtSharePerence;
 import com.elbevo.passanger.utils.Utils;
 import com.elbevo.passanger.utils.common.CommonTextUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -70,14 +67,6 @@ public class AccountRulesTest {
         assertNull(Utils.jsonToInfo(post("user/sms/appuser", "{\"source\":\"2\",\"phone\":\"13800000000\"}")));
         assertNull(Utils.jsonToInfo(garbage));
         assertNull(Utils.jsonToInfo(""));
-    }
-
-    /** A screen of an earlier test may still have a receiver in this process-wide singleton. */
-    @Before
-    public void freshBroadcastManager() throws Exception {
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test

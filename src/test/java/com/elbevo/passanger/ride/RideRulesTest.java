@@ -92,7 +92,7 @@ public class RideRulesTest {
             }
         };
         CountDownUtil hour = new CountDownUtil();
-        hour.start(System.currentTimeMillis() + 3_601_500, record);
+        hour.start(System.currentTimeMillis() + 3_601_900, record);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Arrays.asList("1:0:2", "1:0:1"), seen);
         // stopped: no more calls, no finish
@@ -101,7 +101,7 @@ public class RideRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(2));
         assertEquals(0, seen.size());
 
-        new CountDownUtil().start(System.currentTimeMillis() + 1_500, record);
+        new CountDownUtil().start(System.currentTimeMillis() + 1_900, record);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         new CountDownUtil().start(System.currentTimeMillis() - 1_000, record);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
