@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,6 +42,16 @@ public final class Screens {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Clicks a view of the activity and lets the screen settle. */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        waitFor(() -> true);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Draws the activity's window, and the latest dialog over it while it shows, into a PNG. */

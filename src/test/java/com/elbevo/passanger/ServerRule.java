@@ -49,6 +49,13 @@ public class ServerRule extends ExternalResource {
         System.clearProperty("passanger.server.url");
     }
 
+    /** Posts a body to the server as the app does and answers what came back. */
+    public String post(String path, String body) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
     private static void forget(Class<?> singleton, String field) throws Exception {
         Field instance = singleton.getDeclaredField(field);
         instance.setAccessible(true);
@@ -57,10 +64,7 @@ public class ServerRule extends ExternalResource {
 
     /** Logs in with phone and password at the server and keeps what LoginActivity keeps. */
     public LoginInfo login(String phone, String password) throws Exception {
-        String body = "{\"source\":\"0\",\"account\":\"" + phone + "\",\"passwd\":\"" + password + "\"}";
-        Request request = new Request.Builder().url(server.baseUrl() + "auth/login")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
-        String response = new OkHttpClient().newCall(request).execute().body().string();
+        String response = post("auth/login", "{\"source\":\"0\",\"account\":\"" + phone + "\",\"passwd\":\"" + password + "\"}");
         LoginInfo info = Utils.jsonToInfo(response);
         MtSharePerence.setData("mt", response);
         MtSharePerence.saveObjectModel(info, "LoginInfo");

@@ -23,10 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,16 +40,10 @@ public class AccountRulesTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
 
-    private String post(String path, String body) throws Exception {
-        Request request = new Request.Builder().url(serverRule.server.baseUrl() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
-    }
-
     @Test
     public void answersAreReadByTheirStatus() throws Exception {
-        String login = post("auth/login", "{\"source\":\"0\",\"account\":\"13800000000\",\"passwd\":\"123456\"}");
-        String refusal = post("auth/login", "{\"source\":\"0\",\"account\":\"13800000000\",\"passwd\":\"1\"}");
+        String login = serverRule.post("auth/login", "{\"source\":\"0\",\"account\":\"13800000000\",\"passwd\":\"123456\"}");
+        String refusal = serverRule.post("auth/login", "{\"source\":\"0\",\"account\":\"13800000000\",\"passwd\":\"1\"}");
         String garbage = "<html>502 Bad Gateway</html>";
 
         assertTrue(CommonTextUtils.httpStatus(login));
@@ -64,7 +54,7 @@ public class AccountRulesTest {
 
         assertEquals(36, Utils.jsonToInfo(login).getAccess_token().length());
         assertNull(Utils.jsonToInfo(refusal));
-        assertNull(Utils.jsonToInfo(post("user/sms/appuser", "{\"source\":\"2\",\"phone\":\"13800000000\"}")));
+        assertNull(Utils.jsonToInfo(serverRule.post("user/sms/appuser", "{\"source\":\"2\",\"phone\":\"13800000000\"}")));
         assertNull(Utils.jsonToInfo(garbage));
         assertNull(Utils.jsonToInfo(""));
     }

@@ -46,7 +46,7 @@ import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import static com.elbevo.passanger.intercity.Flow.click;
+import static com.elbevo.passanger.Screens.click;
 import static com.elbevo.passanger.intercity.Flow.follow;
 import static com.elbevo.passanger.intercity.Flow.home;
 import static com.elbevo.passanger.intercity.Flow.post;

@@ -25,10 +25,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,13 +44,7 @@ public final class Flow {
 
     /** Another party's call to the server, as the logged-in user. */
     public static void post(ServerRule rule, String token, String path, String data) throws Exception {
-        String body = "{\"token\":\"" + token + "\",\"data\":" + data + "}";
-        new OkHttpClient().newCall(new Request.Builder().url(rule.server.baseUrl() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close();
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        rule.post(path, "{\"token\":\"" + token + "\",\"data\":" + data + "}");
     }
 
     /** Opens the screen the activity started, with the intent it built. */
@@ -85,11 +75,6 @@ public final class Flow {
     }
 
     /** Taps a view, then lets the screen settle: ButterKnife drops every tap until the one before is done. */
-    public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Screens.waitFor(() -> true);
-    }
-
     /** Types into a field and pauses as a user does, so a delayed search runs. */
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);

@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import static com.elbevo.passanger.intercity.Flow.adapter;
-import static com.elbevo.passanger.intercity.Flow.click;
+import static com.elbevo.passanger.Screens.click;
 import static com.elbevo.passanger.intercity.Flow.type;
 import static com.elbevo.passanger.intercity.Flow.follow;
 import static com.elbevo.passanger.intercity.Flow.home;
@@ -37,7 +37,7 @@ import static com.elbevo.passanger.intercity.Flow.lastToast;
 import static com.elbevo.passanger.intercity.Flow.sections;
 import static com.elbevo.passanger.intercity.Flow.tapCity;
 import static com.elbevo.passanger.intercity.Flow.tapRow;
-import static com.elbevo.passanger.intercity.Flow.text;
+import static com.elbevo.passanger.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,7 +90,9 @@ public class IntercityTest {
         HomeActivity home = namedHome();
         click(home, R.id.tv_start_location);
         ChooseOutsetActivity outset = follow(home, ChooseOutsetActivity.class);
-        Screens.waitFor(() -> sections(outset).size() == 2);
+        // the letters and the cities are two answers
+        Screens.waitFor(() -> sections(outset).size() == 2
+                && adapter(outset, R.id.rv_letter_recycler_view).getDataAll().size() == 5);
 
         assertEquals("北京市", text(outset, R.id.tv_cur_province));
         assertEquals(Arrays.asList("全部", "B", "S", "T", "Z"), adapter(outset, R.id.rv_letter_recycler_view).getDataAll());

@@ -56,6 +56,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import stubserver.StubServer;
 
+import static com.elbevo.passanger.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -445,9 +446,5 @@ public class RideOrderTest {
             }
         }
         return names.toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
