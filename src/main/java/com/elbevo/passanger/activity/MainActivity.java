@@ -348,40 +348,39 @@ public class MainActivity extends BeautifulActivity {
                                 params.put(param, uri.getQueryParameter(param));
                             }
                             if (params.get("type") != null) {
-                                if (!"icbc".equals(params.get("payChannel"))) {
-                                    if ("newWxPay".equals(params.get("type"))) {//汽车票订单支付
-                                        wxPay(params.get("orderNo"), "order/wxpay/unifiedorder", 1, "wx");
+                                boolean icbc = "icbc".equals(params.get("payChannel"));
+                                if (!icbc && "newWxPay".equals(params.get("type"))) {//汽车票订单支付
+                                    wxPay(params.get("orderNo"), "order/wxpay/unifiedorder", 1, "wx");
 
 
-                                    }
-                                    if ("busWxPay".equals(params.get("type"))) {//商务包乘支付
-                                        wxPay(params.get("orderNo"), "order/wxpay/unifiedorder/tailoredBusOrder", 1, "wx");
+                                }
+                                if (!icbc && "busWxPay".equals(params.get("type"))) {//商务包乘支付
+                                    wxPay(params.get("orderNo"), "order/wxpay/unifiedorder/tailoredBusOrder", 1, "wx");
 
-                                    }
-                                    if ("cityWxPay".equals(params.get("type"))) {//同城用车支付
+                                }
+                                if (!icbc && "cityWxPay".equals(params.get("type"))) {//同城用车支付
 
-                                        orderType = params.get("orderType");
-                                        String info = params.get("data");
-                                        sendPay(info);
+                                    orderType = params.get("orderType");
+                                    String info = params.get("data");
+                                    sendPay(info);
 
-                                    }
-                                } else {
-                                    if ("newWxPay".equals(params.get("type"))) {//汽车票订单支付
-                                        wxPay(params.get("orderNo"), "order/wxpay/unifiedorder", 1, "icbc");
+                                }
+
+                                if (icbc && "newWxPay".equals(params.get("type"))) {//汽车票订单支付
+                                    wxPay(params.get("orderNo"), "order/wxpay/unifiedorder", 1, "icbc");
 
 
-                                    }
-                                    if ("busWxPay".equals(params.get("type"))) {//商务包乘支付
-                                        wxPay(params.get("orderNo"), "order/wxpay/unifiedorder/tailoredBusOrder", 1, "icbc");
+                                }
+                                if (icbc && "busWxPay".equals(params.get("type"))) {//商务包乘支付
+                                    wxPay(params.get("orderNo"), "order/wxpay/unifiedorder/tailoredBusOrder", 1, "icbc");
 
-                                    }
-                                    if ("cityWxPay".equals(params.get("type"))) {//同城用车支付
+                                }
+                                if (icbc && "cityWxPay".equals(params.get("type"))) {//同城用车支付
 
-                                        orderType = params.get("orderType");
-                                        String info = params.get("data");
-                                        sendPay(info);
+                                    orderType = params.get("orderType");
+                                    String info = params.get("data");
+                                    sendPay(info);
 
-                                    }
                                 }
                             } else {
                                 toast("支付失敗");
