@@ -555,9 +555,8 @@ public class StubServer {
             order.addProperty("id", "TB" + mNextId++);
             order.addProperty("phone", str(user, "phone"));
             order.addProperty("orderSource", (int) c.num("orderSource"));
-            // an application's orderType is 0 single, 1 by day, 2 round trip; an order's
-            // orderGenre is 0 single, 1 round trip, 2 by day
-            order.addProperty("orderGenre", new int[]{0, 2, 1}[(int) c.num("orderType")]);
+            // orderType and orderGenre alike: 0 single, 1 round trip, 2 by day
+            order.addProperty("orderGenre", (int) c.num("orderType"));
             order.addProperty("status", 0);
             order.addProperty("startDate", startDate);
             order.addProperty("passengerNum", people);
@@ -852,11 +851,11 @@ public class StubServer {
                 && (cities.size() == 0 || cities.toString().contains("\"" + cityId + "\""));
     }
 
-    /** The price after the coupon, by the rule the app shows: interval coupons at most halve, whole-order ones need the minimum. */
+    /** The price after the coupon, by the rule the app shows: interval coupons take off their amount, whole-order ones need the minimum and at most halve. */
     private static double couponPrice(JsonObject coupon, double price) {
         boolean amount = num(coupon, "couponType") == 1;
         if (num(coupon, "limitType") == 1) {
-            return amount ? Math.min(price - num(coupon, "couponAmount"), price / 2) : price * num(coupon, "couponRatio");
+            return amount ? price - num(coupon, "couponAmount") : price * num(coupon, "couponRatio");
         }
         if (price < num(coupon, "useLimitAmount")) return price;
         return amount ? Math.max(price - num(coupon, "couponAmount"), price / 2) : price * num(coupon, "couponRatio");

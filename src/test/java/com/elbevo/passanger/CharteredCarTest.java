@@ -20,6 +20,8 @@ import com.elbevo.passanger.beautiful.mvp.view.ui.frag.CharteredCarFragment;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,7 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The chartered-car tab, the second page of HomeActivity's pager. */
@@ -46,6 +49,18 @@ public class CharteredCarTest {
     public ServerRule serverRule = new ServerRule();
 
     private HomeActivity mHome;
+    private final TimeZone mZone = TimeZone.getDefault();
+
+    /** The device keeps China's time, as the server does. */
+    @Before
+    public void inChina() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(mZone);
+    }
 
     /** Logs in, opens the home screen and taps its second tab. */
     private void openTab(String phone, String password) throws Exception {
@@ -160,6 +175,7 @@ public class CharteredCarTest {
         Screens.waitFor(() -> "待审核".contentEquals(text(R.id.tv_status).getText()));
         assertEquals("申请成功,待审核", ShadowToast.getTextOfLatestToast());
         assertEquals("按天包车", text(R.id.tv_type).getText().toString());
+        assertTrue(serverRule.server.lastRequest("order/tailoredbusorder/add").contains("\"orderType\":2"));
         assertEquals(time + " 4人", text(R.id.tv_time).getText().toString());
         assertEquals("北京市", text(R.id.tv_start).getText().toString());
         assertEquals("天津市", text(R.id.tv_end).getText().toString());
@@ -259,13 +275,15 @@ public class CharteredCarTest {
     }
 
     @Test
-    public void local2UtcTakesBeijingTimeToUtc() throws Exception {
+    public void local2UtcTakesTheDeviceTimeToUtc() throws Exception {
         TimeZone saved = TimeZone.getDefault();
         try {
             TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
             SimpleDateFormat local = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             assertEquals("2025-06-01T06:05:00.000Z", DateUtil.local2UTC(local.parse("2025-06-01 14:05")));
             assertEquals("2025-05-31T23:30:00.000Z", DateUtil.local2UTC(local.parse("2025-06-01 07:30")));
+            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+            assertEquals("2025-06-01T14:05:00.000Z", DateUtil.local2UTC(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2025-06-01 14:05")));
         } finally {
             TimeZone.setDefault(saved);
         }

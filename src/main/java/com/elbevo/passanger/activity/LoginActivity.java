@@ -441,10 +441,9 @@ public class LoginActivity extends BaseActivity {
                         // "0000" means success and "1401" means an expired token. Any other code
                         // shows the server message.
                         if (infoBean.getCode().equals("0000")) {
-                            // Versions compare as plain strings character by character, not as
-                            // numbers. Only a server version that sorts after the local one
-                            // prompts an update.
-                            if (infoBean.getData().getVersion().compareTo(MainActivity.packageName()) > 0) {
+                            // Versions compare part by part as numbers. Only a server version
+                            // after the local one prompts an update.
+                            if (MainActivity.compareVersion(infoBean.getData().getVersion(), MainActivity.packageName()) > 0) {
                                 // isForced equal to 1 gives the dialog with no cancel button. Any
                                 // other value lets the user skip.
                                 if (infoBean.getData().getIsForced() == 1) {

@@ -146,6 +146,18 @@ public class MainActivity extends BeautifulActivity {
         return nameVersion;
     }
 
+    /** Orders dotted versions part by part as numbers, a longer part being the larger: 1.10.0 comes after 1.9.0. */
+    public static int compareVersion(String version, String other) {
+        String[] parts = version.split("\\."), others = other.split("\\.");
+        for (int i = 0; i < Math.min(parts.length, others.length); i++) {
+            int order = parts[i].length() != others[i].length() ? parts[i].length() - others[i].length() : parts[i].compareTo(others[i]);
+            if (order != 0) {
+                return order;
+            }
+        }
+        return parts.length - others.length;
+    }
+
     @Override
     public int getLayoutResId() {
         return R.layout.activity_main;
@@ -197,7 +209,7 @@ public class MainActivity extends BeautifulActivity {
                 public void permissionRequestResult(boolean allAllow) {
                     if (!allAllow) {
                         toast("请前往设置打开相关权限");
-                    } else {
+                    } else if (webview.getUrl() == null) {
                         initWebView(mUrl);
                     }
                 }
@@ -486,6 +498,7 @@ public class MainActivity extends BeautifulActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", orderNo);
         map.put("source", 2);
+        map.put("payChannel", payChannel);
         RestClient.builder().url(url).raw(CommonMethod.getParams(map)).success(new ISuccess() {
             @Override
             public void onSuccess(String response) {
@@ -522,12 +535,14 @@ public class MainActivity extends BeautifulActivity {
             @Override
             public void onFailure() {
                 Log.i("xiaohua", "正常支付");
+                toast("支付失敗");
 
             }
         }).error(new IError() {
             @Override
             public void onError(int code, String msg) {
                 Log.i("xiaohua", "正常支付");
+                toast("支付失敗");
 
             }
         }).build().post();
@@ -549,7 +564,7 @@ public class MainActivity extends BeautifulActivity {
 
     @SuppressLint("MissingPermission")
     public void callPhone(String phoneNum) {
-        Intent intent = new Intent(Intent.ACTION_CALL);
+        Intent intent = new Intent(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:" + phoneNum);
         intent.setData(data);
         startActivity(intent);
@@ -639,7 +654,7 @@ public class MainActivity extends BeautifulActivity {
             public void onSuccess(String response) {
                 VersionInfoBean versionInfoBean = JSONObject.parseObject(response, VersionInfoBean.class);
                 if (versionInfoBean.getCode().equals("0000")) {
-                    if (versionInfoBean.getData().getVersion().compareTo(packageName()) > 0) {
+                    if (compareVersion(versionInfoBean.getData().getVersion(), packageName()) > 0) {
                         if (versionInfoBean.getData().getIsForced() == 1) {
                             forceUpdate(versionInfoBean.getData().getDownload(), "新版本更新，想不想要试一下！");
                         } else {

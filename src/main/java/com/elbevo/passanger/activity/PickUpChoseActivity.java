@@ -38,6 +38,7 @@ import com.elbevo.passanger.net.callback.ISuccess;
 import com.elbevo.passanger.utils.recycleview.GridSpacingItemDecoration;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -299,8 +300,8 @@ public class PickUpChoseActivity extends AppCompatActivity {
                         List<CityBean> data = new ArrayList<>();
 
                         // Each map key becomes one group holding its station list, in the map's
-                        // iteration order.
-                        for (String menuName : mPickupStation.keySet()) {
+                        // iteration order. A refusal brings no map, and so no groups.
+                        for (String menuName : mPickupStation == null ? Collections.<String>emptySet() : mPickupStation.keySet()) {
                             CityBean menu = new CityBean();
                             menu.setName(menuName);
                             menu.setStationBeanList(mPickupStation.get(menuName));

@@ -99,7 +99,7 @@ public class SearchActivity extends AppCompatActivity {
     private String backLatitude = "";
     private String backLongitude = "";
     private String site;
-    private String detailAddress;
+    private String detailAddress = "";
     private String intercityOrderId;
 
     @Override
@@ -107,7 +107,7 @@ public class SearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         ButterKnife.bind(this);
-        String site = getIntent().getStringExtra("start");
+        site = getIntent().getStringExtra("start");
         // The text of txtsite is the city that later lookups use as their scope: suggestions,
         // forward geocoding and loadLocation through initView.
         txtsite.setText(site);
@@ -291,7 +291,10 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void poiSearch() {
-        // Each call creates a new PoiSearch instance.
+        // Each call creates a new PoiSearch instance and destroys the one before.
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
         mPoiSearch = PoiSearch.newInstance();
         mPoiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
@@ -407,5 +410,16 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSuggestionSearch.destroy();
+        mCoder.destroy();
+        mSearch.destroy();
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
     }
 }

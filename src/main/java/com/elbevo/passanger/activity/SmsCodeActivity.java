@@ -82,9 +82,11 @@ public class SmsCodeActivity extends BaseActivity {
     private int type = 0;
 
     /**
-     * The first tick comes after one second. Until then txt_time shows whatever it held before.
+     * The first tick comes after one second. Until then txt_time shows whatever it held before. A
+     * countdown already under way is dropped, so only one runs.
      */
     private void initTimer() {
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, 1000);
     }
 
@@ -235,4 +237,9 @@ public class SmsCodeActivity extends BaseActivity {
                 .post();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(runnable);
+    }
 }

@@ -163,11 +163,15 @@ public class InterCityFragment extends Fragment {
         }
     }
     /**
-     * Builds a new LocationClient on each call and replaces the field. A scan span of 1000 ms asks
-     * for a fix about once a second while started. "bd09ll" is Baidu's latitude/longitude system,
-     * which matches the map.
+     * Builds a new LocationClient on each call and replaces the field, stopping the one before. A
+     * scan span of 1000 ms asks for a fix about once a second while started. "bd09ll" is Baidu's
+     * latitude/longitude system, which matches the map.
      */
     public void initMap() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myLocationListener);
+            mLocationClient.stop();
+        }
         //声明LocationClient类
         mLocationClient = new LocationClient(getActivity().getApplicationContext());
         LocationClientOption option = new LocationClientOption();
@@ -346,7 +350,7 @@ public class InterCityFragment extends Fragment {
                         mAddressBean.setAddress(poiResult.getAllPoi().get(i).getName());
                         mAddressBean.setDetailAddress(poiResult.getAllPoi().get(i).getAddress());
                         mAddressBean.setLatitude(poiResult.getAllPoi().get(i).getLocation().latitude);
-                        mAddressBean.setLatitude(poiResult.getAllPoi().get(i).getLocation().longitude);
+                        mAddressBean.setLongitude(poiResult.getAllPoi().get(i).getLocation().longitude);
                         data.add(mAddressBean);
                     }
                 }
@@ -423,6 +427,9 @@ public class InterCityFragment extends Fragment {
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
+        mCoder.destroy();
+        mSearch.destroy();
+        mSuggestionSearch.destroy();
         // Clearing mMapView makes any later location callback return early.
         mMapView = null;
 

@@ -260,7 +260,10 @@ public class AccountJobsTest {
         PackageInfo provider = new PackageInfo();
         provider.packageName = "com.android.providers.downloads";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(provider);
-        serverRule.server.publishVersion("user_android", "1.0.1", 0, "https://download.example/p-1.0.1.apk");
+        // versions are numbers part by part: 1.10.0 comes after the installed 1.9.0
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9.0";
+        serverRule.server.publishVersion("user_android", "1.10.0", 0, "https://download.example/p-1.10.0.apk");
         Activity login = launch();
         AlertDialog dialog = prompt("是否更新？", login);
         assertEquals("取消", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
@@ -268,9 +271,9 @@ public class AccountJobsTest {
         Screens.waitFor(() -> true);
         DownloadManager downloads = (DownloadManager) login.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
-        assertEquals("https://download.example/p-1.0.1.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        assertEquals("https://download.example/p-1.10.0.apk", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 
-        serverRule.server.publishVersion("user_android", "1.1.0", 1, "https://download.example/p-1.1.0.apk");
+        serverRule.server.publishVersion("user_android", "1.11.0", 1, "https://download.example/p-1.11.0.apk");
         serverRule.login("13800000000", "123456");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         dialog = prompt("又更新了！", home.get());

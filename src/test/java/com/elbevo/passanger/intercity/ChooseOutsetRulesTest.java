@@ -1,13 +1,20 @@
 package com.elbevo.passanger.intercity;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.elbevo.passanger.R;
 import com.elbevo.passanger.Screens;
 import com.elbevo.passanger.ServerRule;
+import com.elbevo.passanger.beautiful.adapter.LetterAdapter;
+import com.elbevo.passanger.beautiful.entity.HotCityListResult;
 import com.elbevo.passanger.beautiful.entity.event.ChartedCarChooseEvent;
+import com.elbevo.passanger.beautiful.entity.transfer.InterCityStartTransfer;
 import com.elbevo.passanger.beautiful.mvp.view.ui.act.ChooseOutsetActivity;
+import com.elbevo.passanger.beautiful.mvp.view.ui.act.ChooseStartAddressActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -16,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.elbevo.passanger.Screens.click;
 import static com.elbevo.passanger.intercity.Flow.find;
 import static com.elbevo.passanger.intercity.Flow.sections;
 import static com.elbevo.passanger.intercity.Flow.tapCity;
@@ -112,5 +121,56 @@ public class ChooseOutsetRulesTest {
         ChooseOutsetActivity end = open("39.142681_117.216823", 1, 4);
         assertEquals(Arrays.asList("历史记录: 石家庄市", "热门地区: 北京市 天津市 石家庄市",
                 "B: 北京市", "S: 石家庄市"), sections(end));
+    }
+
+    /** The history entry of the address chooser, opened for a destination with the given city info. */
+    private ChooseStartAddressActivity history(String cityInfo) throws Exception {
+        InterCityStartTransfer start = new InterCityStartTransfer();
+        start.setStartCity("北京市");
+        start.setStartAddress("天安门");
+        start.setStartPosition("39.915119_116.403963");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChooseStartAddressActivity.toThisActivity(caller, 1, start.getStartPosition(),
+                new Gson().fromJson(cityInfo, HotCityListResult.class), start);
+        ChooseStartAddressActivity address = Flow.follow(caller, ChooseStartAddressActivity.class);
+        click(address, R.id.cv_history);
+        Screens.waitFor(() -> true);
+        return address;
+    }
+
+    @Test
+    public void historyEntryHandsOnItsCityAndAddressOnlyWithATitle() throws Exception {
+        String city = "{\"name\":\"天津市\",\"lat\":39.13,\"lng\":117.2,\"point\":{\"lat\":\"39.142681\",\"lng\":\"117.216823\"}";
+        ChooseStartAddressActivity untitled = history(city + "}");
+        assertNull(shadowOf(untitled).getNextStartedActivity());
+
+        ChooseStartAddressActivity titled = history(city + ",\"title\":\"天津站\"}");
+        Screens.waitFor(() -> shadowOf(titled).peekNextStartedActivity() != null);
+        JsonObject station = new Gson().toJsonTree(shadowOf(titled).getNextStartedActivity()
+                .getSerializableExtra("inter_city_station")).getAsJsonObject();
+        assertEquals("天津市", station.get("endCity").getAsString());
+        assertEquals("天津站", station.get("endAddress").getAsString());
+    }
+
+    @Test
+    public void listsAnnounceTheRowsTheyAdd() {
+        LetterAdapter letters = new LetterAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList("全部")),
+                R.layout.a_i_item_letter);
+        List<String> notices = new ArrayList<>();
+        letters.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                notices.add("inserted " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count, Object payload) {
+                notices.add("changed " + start + "+" + count);
+            }
+        });
+        letters.addAll(Arrays.asList("B", "T"));
+        letters.addAllAt(1, Arrays.asList("A"));
+        assertEquals(Arrays.asList("全部", "A", "B", "T"), letters.getDataAll());
+        assertEquals(Arrays.asList("inserted 1+2", "inserted 1+1"), notices);
     }
 }

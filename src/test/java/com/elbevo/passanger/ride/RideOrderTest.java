@@ -130,7 +130,7 @@ public class RideOrderTest {
         assertEquals("inc_search_car", panels(screen));
         Runnable[] steps = {() -> mServer.driverAccept(orderId), () -> mServer.driverSetOff(orderId),
                 () -> mServer.driverArrive(orderId), () -> mServer.passengerOnBoard(orderId),
-                () -> mServer.driverFinish(orderId, 30), () -> mServer.driverConfirmFare(orderId)};
+                () -> mServer.driverFinish(orderId, 20), () -> mServer.driverConfirmFare(orderId)};
         int[] statuses = {1, 2, 3, 4, 6, 7};
         String[] expected = {"inc_order_received", "inc_order_received", "inc_order_received", "inc_processing",
                 "inc_order_wait_confirmed", "inc_trip_end"};
@@ -253,9 +253,9 @@ public class RideOrderTest {
     @Test
     public void couponsAndPoints() {
         ConfirmCarActivity screen = open(orderIntent(orderToPay()));
-        // fare 30: the 5 yuan interval coupon halves it (15 off), the 8.5 discount would leave 25.5
+        // fare 20: the 5 yuan interval coupon takes 5 off, the 8.5 discount would leave 17
         Screens.waitFor(() -> text(screen, R.id.tv_order_price).equals("15.0"));
-        assertEquals("15.0元", text(screen, R.id.tv_coupon));
+        assertEquals("5.0元", text(screen, R.id.tv_coupon));
         assertEquals("15.0元", text(screen, R.id.tv_integral));
         click(screen, R.id.cb_use_integral);
         assertEquals("0.0", text(screen, R.id.tv_order_price));
@@ -265,14 +265,14 @@ public class RideOrderTest {
         RecyclerView coupons = showCoupons(screen);
         assertEquals(2, coupons.getAdapter().getItemCount());
         clickRow(coupons, 1);
-        assertEquals("4.5元", text(screen, R.id.tv_coupon));
-        assertEquals("20.0元", text(screen, R.id.tv_integral));
-        assertEquals("25.5", text(screen, R.id.tv_order_price));
+        assertEquals("3.0元", text(screen, R.id.tv_coupon));
+        assertEquals("17.0元", text(screen, R.id.tv_integral));
+        assertEquals("17.0", text(screen, R.id.tv_order_price));
 
         showCoupons(screen);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_not_use).performClick();
         assertEquals("0.0元", text(screen, R.id.tv_coupon));
-        assertEquals("30.0", text(screen, R.id.tv_order_price));
+        assertEquals("20.0", text(screen, R.id.tv_order_price));
     }
 
     @Test
@@ -370,14 +370,14 @@ public class RideOrderTest {
                 .blockingFirst().getData();
     }
 
-    /** An order the driver has taken to its end, with a fare of 30 to pay. */
+    /** An order the driver has taken to its end, with a fare of 20 to pay. */
     private String orderToPay() {
         String orderId = placeOrder();
         mServer.driverAccept(orderId);
         mServer.driverSetOff(orderId);
         mServer.driverArrive(orderId);
         mServer.passengerOnBoard(orderId);
-        mServer.driverFinish(orderId, 30);
+        mServer.driverFinish(orderId, 20);
         mServer.driverConfirmFare(orderId);
         return orderId;
     }

@@ -41,8 +41,8 @@ public class RideRulesTest {
         // no coupons: none chosen, the price in both slots
         assertEquals("|100.0|100.0", calculate(100, (CouponListResult[]) null));
         assertEquals("|100.0|100.0", calculate(100));
-        // interval money coupons ignore the use limit and leave at most half the price
-        assertEquals("a|100.0|50.0", calculate(100, coupon("a", 1, 1, 20, 500)));
+        // interval money coupons ignore the use limit and take off their amount
+        assertEquals("a|100.0|80.0", calculate(100, coupon("a", 1, 1, 20, 500)));
         assertEquals("a|100.0|30.0", calculate(100, coupon("a", 1, 1, 70, 0)));
         // ratio coupons multiply
         assertEquals("a|100.0|80.0", calculate(100, coupon("a", 1, 2, 0.8, 0)));

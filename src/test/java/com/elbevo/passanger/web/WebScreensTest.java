@@ -55,6 +55,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -200,7 +201,7 @@ public class WebScreensTest {
         MainActivity main = main();
         assertTrue(route(main, "tel:10086"));
         Intent call = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:10086", call.getDataString());
 
         callPage(main, "callPhone", "10010");
@@ -216,7 +217,12 @@ public class WebScreensTest {
 
         WebActivityActivity web = webScreen();
         assertTrue(route(web, "tel:10086"));
-        assertEquals("tel:10086", shadowOf(web).getNextStartedActivity().getDataString());
+        Intent dial = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:10086", dial.getDataString());
+        // an address that merely holds the letters is a page like any other
+        assertFalse(route(web, "https://hotel.example/tel/rooms"));
+        assertNull(shadowOf(web).getNextStartedActivity());
         callPage(web, "onFinish");
         assertTrue(web.isFinishing());
 
@@ -281,10 +287,11 @@ public class WebScreensTest {
         route(main, "js://orderPay?type=busWxPay&orderNo=TB1000");
         waitForWeChatRequests(1);
         controller.pause().resume();
-        // only a ticket payment waits for WeChat: otherwise returning reloads the page
-        assertEquals(ENTRY, shadowOf(web(main)).getLastLoadedUrl());
+        // only a ticket payment waits for WeChat; returning keeps the page where it was
+        assertEquals(1, Collections.frequency(loaded(main), ENTRY));
         route(main, "js://orderPay?type=newWxPay&payChannel=icbc&orderNo=T1000");
         waitForWeChatRequests(2);
+        assertTrue(serverRule.server.lastRequest("order/wxpay/unifiedorder").contains("\"payChannel\":\"icbc\""));
         controller.pause().resume();
         assertEquals("javascript:payCallback('failed')", shadowOf(web(main)).getLastLoadedUrl());
 
@@ -306,6 +313,7 @@ public class WebScreensTest {
         assertEquals(++requests, weChatRequests());
         route(web, "js://invoicePay?type=invoice&orderNo=I1000&payChannel=wx");
         waitForWeChatRequests(++requests);
+        assertTrue(serverRule.server.lastRequest("order/wxpay/unifiedorder/invoice").contains("\"payChannel\":\"wx\""));
     }
 
     @Test
@@ -324,15 +332,16 @@ public class WebScreensTest {
 
     @Test
     public void handsTheTokenOnlyToTheEntrySite() {
-        MainActivity main = main();
         String[] others = {"http://user.service.example/pay/homepage", "https://user.service.example:8443/pay",
                 "https://evil.example/pay/homepage", "about:blank"};
-        for (String other : others) {
-            client(main).onPageFinished(web(main), other);
+        for (Activity screen : new Activity[]{main(), webScreen()}) {
+            for (String other : others) {
+                client(screen).onPageFinished(web(screen), other);
+            }
+            assertFalse(String.join("\n", loaded(screen)).contains(token));
+            client(screen).onPageFinished(web(screen), "https://USER.service.example/other/page#x");
+            assertTrue(loaded(screen).contains("javascript:loginCallback('" + token + "')"));
         }
-        assertFalse(String.join("\n", loaded(main)).contains(token));
-        client(main).onPageFinished(web(main), "https://USER.service.example/other/page#x");
-        assertTrue(loaded(main).contains("javascript:loginCallback('" + token + "')"));
     }
 
     // ------------------------------------------------------------------ helpers

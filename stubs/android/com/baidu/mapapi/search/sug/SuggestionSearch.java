@@ -42,6 +42,15 @@ public class SuggestionSearch {
         final SuggestionResult result = new SuggestionResult();
         result.error = suggestions.isEmpty() ? SearchResult.ERRORNO.RESULT_NOT_FOUND : SearchResult.ERRORNO.NO_ERROR;
         result.mSuggestions = suggestions.isEmpty() ? null : suggestions;
-        mHandler.post(() -> mListener.onGetSuggestionResult(result));
+        mHandler.post(() -> {
+            if (mListener != null) {
+                mListener.onGetSuggestionResult(result);
+            }
+        });
+    }
+
+    /** Drops the listener: results still on their way are not delivered. */
+    public void destroy() {
+        mListener = null;
     }
 }

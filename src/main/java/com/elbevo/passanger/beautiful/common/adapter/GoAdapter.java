@@ -264,7 +264,7 @@ public abstract class GoAdapter<T> extends RecyclerView.Adapter<GoViewHolder> {
         if (mData != null && items != null && items.size() > 0) {
             int mPosition = mData.size();
             mData.addAll(items);
-            notifyItemChanged(mPosition, mData.size());
+            notifyItemRangeInserted(mPosition, items.size());
         }
     }
 
@@ -283,9 +283,8 @@ public abstract class GoAdapter<T> extends RecyclerView.Adapter<GoViewHolder> {
      * 在指定位置添加集合数据
      */
     public void addAllAt(int position, List<T> items) {
-        int count = getItemCount();
         mData.addAll(position, items);
-        notifyItemChanged(count, items.size());
+        notifyItemRangeInserted(position, items.size());
     }
 
     /**

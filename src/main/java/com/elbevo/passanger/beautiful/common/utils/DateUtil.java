@@ -13,15 +13,14 @@ public class  DateUtil {
 
     public static String local2UTC(Date date) {
         long startLong = date.getTime();
-        // 减去8小时的时差
-        Date myDate = new Date(startLong-28800000);
+        Date myDate = new Date(startLong);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
         calendar.setTime(myDate);
         Date time = calendar.getTime();
-         // The formatter uses the device's default time zone, and the trailing 'Z' is literal
-         // text, not a real offset.
+         // The formatter writes UTC, which the trailing 'Z' names.
          SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
          String utc = sdf.format(time);
         return utc;
     }

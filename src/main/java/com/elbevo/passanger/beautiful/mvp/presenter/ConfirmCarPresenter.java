@@ -193,15 +193,14 @@ public class ConfirmCarPresenter extends BasePresenter<ConfirmCarActivity, Confi
             double amount;
             for(int i=0; i<data.size(); i++){
                 CouponListResult bean = data.get(i);
-                // limitType 1 never checks useLimitAmount. For a money coupon the result is the
-                // smaller of price minus coupon and half the price. Price 100 with coupon 20 gives
-                // 50; with coupon 70 it gives 30.
+                // limitType 1 never checks useLimitAmount. For a money coupon the result is price
+                // minus coupon. Price 100 with coupon 20 gives 80; with coupon 70 it gives 30.
                 if(bean.getLimitType() == 1){//区间券
                     if(bean.getCouponType() == 1){//金额券
                         double differ = price - bean.getCouponAmount();//总金额-优惠券金额
                         double half = price / 2;//总金额一半
                         if(differ > half){//总金额-优惠券金额大于总金额一半
-                            amount = half;
+                            amount = differ;
                         }else{//否则 总金额-优惠券金额
                             amount = price - bean.getCouponAmount();
                         }

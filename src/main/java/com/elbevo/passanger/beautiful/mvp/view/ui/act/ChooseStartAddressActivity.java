@@ -230,13 +230,14 @@ public class ChooseStartAddressActivity extends BaseMvpActivity<ChooseStartAddre
         // info with a point and a non-blank title.
         if (null == mCityInfo
                 || null == mCityInfo.getPoint()
+                || null == mCityInfo.getTitle()
                 || TextUtils.isEmpty(mCityInfo.getTitle().trim())) {
             return;
         }
         HotCityListResult.PointBean point = mCityInfo.getPoint();
         InterCityEndTransfer transfer = new InterCityEndTransfer();
-        transfer.setEndCity(mCityInfo.getTitle());
-        transfer.setEndAddress(mCityInfo.getName());
+        transfer.setEndCity(mCityInfo.getName());
+        transfer.setEndAddress(mCityInfo.getTitle());
         transfer.setEndPosition(String.format("%s_%s", point.getLat(), point.getLng()));
 
         // The point's coordinates are strings and are parsed back into doubles here.
@@ -485,7 +486,11 @@ public class ChooseStartAddressActivity extends BaseMvpActivity<ChooseStartAddre
                 if (clMapContainer.getVisibility() == View.VISIBLE) {
                     // Map mode asks for a single POI (page size 1), so the first entry is the
                     // place under the map center. It becomes both the selection and mEndPosition,
-                    // which gotoTaxiView uses as the destination.
+                    // which gotoTaxiView uses as the destination. With no POI there is none.
+                    if (null == reverseGeoCodeResult.getPoiList() || reverseGeoCodeResult.getPoiList().isEmpty()) {
+                        toast("没有检测到结果");
+                        return;
+                    }
                     mCurPoiInfo = reverseGeoCodeResult.getPoiList().get(0);
                     mEndPosition = mCurPoiInfo.getLocation();
                     tvCurLocationView.setText(mCurPoiInfo.getName());
@@ -583,11 +588,15 @@ public class ChooseStartAddressActivity extends BaseMvpActivity<ChooseStartAddre
 
     @Override
     protected void onDestroy() {
+        // The map goes first: super.onDestroy unbinds the views.
+        mvMapView.onDestroy();
         super.onDestroy();
 
-        // Both search instances are created in initView and released here.
+        // Both search instances and the location client are created in initView and released
+        // here.
         mGeoCoder.destroy();
         mPoiSearch.destroy();
+        mLocationClient.stop();
     }
 
 }

@@ -285,6 +285,10 @@ public class ChooseStartAddressActivity_ extends BaseMvpActivity<ChooseStartAddr
                 }
                 // Map mode asks for one place (the one under the centre); list mode for the nearby ones.
                 if (clMapContainer.getVisibility() == View.VISIBLE) {
+                    if (null == result.getPoiList() || result.getPoiList().isEmpty()) {
+                        toast("没有检测到结果");
+                        return;
+                    }
                     mCurPoiInfo = result.getPoiList().get(0);
                     tvCurLocationView.setText(mCurPoiInfo.getName());
                     tvAddressNameView.setText(mCurPoiInfo.getName());
@@ -416,6 +420,8 @@ public class ChooseStartAddressActivity_ extends BaseMvpActivity<ChooseStartAddr
 
     @Override
     protected void onDestroy() {
+        // The map goes first: super.onDestroy unbinds the views.
+        mvMapView.onDestroy();
         super.onDestroy();
         mGeoCoder.destroy();
         mPoiSearch.destroy();

@@ -850,6 +850,7 @@ public class ConfirmCarActivity extends BaseMvpActivity<ConfirmCarPresenter> imp
         mMapView.onDestroy();
         RxTimerUtil.cancel();
         mSearch.destroy();
+        mLocClient.stop();
         super.onDestroy();
 
         if (mFinishTimer != null) {

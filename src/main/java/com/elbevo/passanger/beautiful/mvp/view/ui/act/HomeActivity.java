@@ -278,8 +278,8 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
                         VersionInfoBean versionInfoBean = JSONObject.parseObject(response,
                                 VersionInfoBean.class);
                         if (versionInfoBean.getCode().equals("0000")) {
-                            if (versionInfoBean.getData().getVersion()
-                                    .compareTo(MainActivity.packageName()) > 0) {
+                            if (MainActivity.compareVersion(versionInfoBean.getData().getVersion(),
+                                    MainActivity.packageName()) > 0) {
                                 if (versionInfoBean.getData().getIsForced() == 1) {
                                     forceUpdate(versionInfoBean.getData().getDownload(),
                                             "新版本更新，想不想要试一下！");

@@ -180,7 +180,9 @@ public class WebActivityActivity extends BeautifulActivity {
                 LoginInfo userInfo = (LoginInfo) MtSharePerence.getObjectModel("LoginInfo");
                 if (userInfo != null) {
                     String loginMemberId = userInfo.getAccess_token();
-                    wvWebView.loadUrl("javascript:loginCallback('" + loginMemberId + "')");
+                    if (isEntryOrigin(url)) {
+                        wvWebView.loadUrl("javascript:loginCallback('" + loginMemberId + "')");
+                    }
                     wvWebView.loadUrl("javascript:getInterCityStationInfo('" + new Gson().toJson(mInterCityStationInfo) + "')");
                     wvWebView.loadUrl("javascript:onFinish()");
                     wvWebView.loadUrl("javascript:applyCharter()");
@@ -306,7 +308,7 @@ public class WebActivityActivity extends BeautifulActivity {
                         startActivity(login);
                         finish();
                         return true;
-                    } else if (url.contains("tel")) {
+                    } else if (url.startsWith("tel:")) {
                         String[] tel = url.split(":");
                         try {
                             callPhone(tel[1]);
@@ -356,6 +358,7 @@ public class WebActivityActivity extends BeautifulActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", orderNo);
         map.put("source", 2);
+        map.put("payChannel", payChannel);
         RestClient.builder()
                 .url(url)
                 .raw(CommonMethod.getParams(map))
@@ -390,12 +393,14 @@ public class WebActivityActivity extends BeautifulActivity {
                     @Override
                     public void onFailure() {
                         Log.i("xiaohua","正常支付");
+                        toast("支付失敗");
                     }
                 })
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
                         Log.i("xiaohua","正常支付");
+                        toast("支付失敗");
 
                     }
                 })
@@ -411,11 +416,20 @@ public class WebActivityActivity extends BeautifulActivity {
 
     @SuppressLint("MissingPermission")
     public void callPhone(final String phoneNumber) {
-        Intent intent = new Intent(Intent.ACTION_CALL);
+        Intent intent = new Intent(Intent.ACTION_DIAL);
         Uri data = Uri.parse("tel:" + phoneNumber);
         intent.setData(data);
             startActivity(intent);
     }
+    /** Whether the page lies on the entry page's site: the login token is handed to no other. */
+    private boolean isEntryOrigin(String pageUrl) {
+        Uri page = Uri.parse(pageUrl);
+        Uri entry = Uri.parse(mUrl);
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(entry.getHost())
+                && page.getScheme() != null && page.getScheme().equalsIgnoreCase(entry.getScheme())
+                && page.getPort() == entry.getPort();
+    }
+
     private void sendPay(String json){
         try {
         PayInfoBean infoBean = JSONObject.parseObject(json,PayInfoBean.class);

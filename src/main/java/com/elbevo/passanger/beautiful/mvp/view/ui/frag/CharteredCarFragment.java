@@ -286,9 +286,9 @@ public class CharteredCarFragment extends BaseMvpFragment<CharteredCarPresenter>
     }
 
     private int getOrderType(){
-        // Single maps to 0, day to 1 and round trip to 2. If no button is checked, the result is
-        // 0.
-        return rbSingleView.isChecked()?0:(rbDayView.isChecked()?1:(rbRoundTripView.isChecked()?2:0));
+        // Single maps to 0, round trip to 1 and day to 2, as in the order type table below. If no
+        // button is checked, the result is 0.
+        return rbSingleView.isChecked()?0:(rbDayView.isChecked()?2:(rbRoundTripView.isChecked()?1:0));
     }
 
     @OnClick(R.id.ll_choose_time)
@@ -408,6 +408,8 @@ public class CharteredCarFragment extends BaseMvpFragment<CharteredCarPresenter>
         // Unregisters before super.onDestroy, matching the register call in initView.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+        mLocationClient.stop();
+        mGeoCoder.destroy();
     }
 
     /**

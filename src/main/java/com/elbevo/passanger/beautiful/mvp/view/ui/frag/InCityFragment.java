@@ -391,9 +391,11 @@ public class InCityFragment extends BaseMvpFragment<InCityPresenter> implements 
         // Unregistered first so no event reaches the fragment while it tears down.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
-        // MapView and GeoCoder each hold native resources that must be released explicitly.
+        // MapView, GeoCoder and the location client each hold native resources that must be
+        // released explicitly.
         if (mvMapView != null) mvMapView.onDestroy(); // 一定要调用mMapView.onDestroy()
 
         if (mGeoCoder != null) mGeoCoder.destroy(); // 销毁地理编码的引用
+        if (mLocationClient != null) mLocationClient.stop();
     }
 }

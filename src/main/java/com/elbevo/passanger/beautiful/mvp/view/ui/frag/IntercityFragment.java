@@ -344,5 +344,8 @@ public class IntercityFragment extends BeautifulFragment {
         if(mGeoCoder != null){
             mGeoCoder.destroy();
         }
+        if(mLocationClient != null){
+            mLocationClient.stop();
+        }
     }
 }
