@@ -276,16 +276,11 @@ public class CharteredCarTest {
 
     @Test
     public void local2UtcTakesTheDeviceTimeToUtc() throws Exception {
-        TimeZone saved = TimeZone.getDefault();
-        try {
-            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-            SimpleDateFormat local = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-            assertEquals("2025-06-01T06:05:00.000Z", DateUtil.local2UTC(local.parse("2025-06-01 14:05")));
-            assertEquals("2025-05-31T23:30:00.000Z", DateUtil.local2UTC(local.parse("2025-06-01 07:30")));
-            TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-            assertEquals("2025-06-01T14:05:00.000Z", DateUtil.local2UTC(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2025-06-01 14:05")));
-        } finally {
-            TimeZone.setDefault(saved);
-        }
+        // in China's time, as each test here begins, then on a device in UTC
+        SimpleDateFormat local = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        assertEquals("2025-06-01T06:05:00.000Z", DateUtil.local2UTC(local.parse("2025-06-01 14:05")));
+        assertEquals("2025-05-31T23:30:00.000Z", DateUtil.local2UTC(local.parse("2025-06-01 07:30")));
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        assertEquals("2025-06-01T14:05:00.000Z", DateUtil.local2UTC(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2025-06-01 14:05")));
     }
 }

@@ -12,11 +12,9 @@ public class  DateUtil {
 
 
     public static String local2UTC(Date date) {
-        long startLong = date.getTime();
-        Date myDate = new Date(startLong);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
-        calendar.setTime(myDate);
+        calendar.setTime(date);
         Date time = calendar.getTime();
          // The formatter writes UTC, which the trailing 'Z' names.
          SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");

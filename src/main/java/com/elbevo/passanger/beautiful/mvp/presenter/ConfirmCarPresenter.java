@@ -197,13 +197,7 @@ public class ConfirmCarPresenter extends BasePresenter<ConfirmCarActivity, Confi
                 // minus coupon. Price 100 with coupon 20 gives 80; with coupon 70 it gives 30.
                 if(bean.getLimitType() == 1){//区间券
                     if(bean.getCouponType() == 1){//金额券
-                        double differ = price - bean.getCouponAmount();//总金额-优惠券金额
-                        double half = price / 2;//总金额一半
-                        if(differ > half){//总金额-优惠券金额大于总金额一半
-                            amount = differ;
-                        }else{//否则 总金额-优惠券金额
-                            amount = price - bean.getCouponAmount();
-                        }
+                        amount = price - bean.getCouponAmount();//总金额-优惠券金额
                     }else{//折扣券
                         // The ratio is a multiplier: price 100 with ratio 0.8 gives 80.
                         amount = price * bean.getCouponRatio();
