@@ -189,8 +189,9 @@ public class LoginActivity extends BaseActivity {
     private void showAgree() {
         // The flag defaults to true, so the policy dialog shows until onOk stores false. Declining
         // closes the screen without storing anything, so the dialog returns on the next launch.
-        SharedPreferences ab = getSharedPreferences(ConfigType.IS_FIRST.name(), Context.MODE_PRIVATE);
-        boolean isFirst = ab.getBoolean(ConfigType.IS_FIRST.name(), true);
+        SharedPreferences sp = getSharedPreferences(ConfigType.IS_FIRST.name(), Context.MODE_PRIVATE);
+        boolean isFirst = sp.getBoolean(
+ConfigType.IS_FIRST.name(), true);
         if (isFirst) {
             PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(this);
             dialog.show();
@@ -443,7 +444,7 @@ public class LoginActivity extends BaseActivity {
                         if (infoBean.getCode().equals("0000")) {
                             // Versions compare part by part as numbers. Only a server version
                             // after the local one prompts an update.
-                            if (MainActivity.compareVersion(infoBean.getData().getVersion(), MainActivity.packageName()) > 0) {
+                            if (MainActivity.compareVersion(infoBean.getData().getVersion(), MainActivity.versionName()) > 0) {
                                 // isForced equal to 1 gives the dialog with no cancel button. Any
                                 // other value lets the user skip.
                                 if (infoBean.getData().getIsForced() == 1) {
@@ -491,7 +492,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // When the download manager is unavailable, confirming only closes the dialog.
-                if (canDownloadState()) return;
+                if (isDownloadManagerDisabled()) return;
                 AppInnerDownLoder.downLoadApk(LoginActivity.this, downUrl, "呼我调度");
             }
         });
@@ -510,14 +511,14 @@ public class LoginActivity extends BaseActivity {
         builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (canDownloadState()) return;
+                if (isDownloadManagerDisabled()) return;
                 AppInnerDownLoder.downLoadApk(LoginActivity.this, downUrl, "呼我调度");
             }
         }).setCancelable(false).create().show();
     }
 
     // true when the system download manager is disabled or can't be queried
-    private boolean canDownloadState() {
+    private boolean isDownloadManagerDisabled() {
         try {
             // Any exception, such as the downloads package not existing, counts as unavailable.
             int state = this.getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");

@@ -80,7 +80,7 @@ public class MainActivity extends BeautifulActivity {
     MultiStatusView loadingLayout;
 
     @SuppressLint("SdCardPath")
-    private static final String APP_CACAHE_DIRNAME = "/data/data/package_name/cache/webviewCache";
+    private static final String APP_CACHE_DIRNAME = "/data/data/package_name/cache/webviewCache";
     private final static String TAG = "WebActivityActivity";
     private String mUrl;
     private String orderType = "-1";
@@ -96,14 +96,14 @@ public class MainActivity extends BeautifulActivity {
     /**
      * 微信支付回调
      */
-    private PayResponse response = new PayResponse() {
+    private PayResponse payResponse = new PayResponse() {
         @Override
         public void onSuccess() {
             pay = false;
             if (!"-1".equals(orderType)) {
-                String str = orderType + "," + "success";
+                String result = orderType + "," + "success";
                 /* 调用前端js方法传值 **/
-                webview.loadUrl("javascript:cityPayCallback('" + str + "')");
+                webview.loadUrl("javascript:cityPayCallback('" + result + "')");
                 orderType = "-1";
             } else {
                 /* 调用前端js方法传值 **/
@@ -115,9 +115,9 @@ public class MainActivity extends BeautifulActivity {
         public void onFailed() {
             pay = false;
             if (!"-1".equals(orderType)) {
-                String str = orderType + "," + "failed";
+                String result = orderType + "," + "failed";
                 /* 调用前端js方法传值 **/
-                webview.loadUrl("javascript:cityPayCallback('" + str + "')");
+                webview.loadUrl("javascript:cityPayCallback('" + result + "')");
                 orderType = "-1";
             } else {
                 /* 调用前端js方法传值 **/
@@ -132,7 +132,7 @@ public class MainActivity extends BeautifulActivity {
      *
      * @return 当前应用的版本名称
      */
-    public static String packageName() {
+    public static String versionName() {
         PackageManager manager = App.me().getPackageManager();
         String nameVersion = null;
         try {
@@ -175,7 +175,7 @@ public class MainActivity extends BeautifulActivity {
 
         saveClientid();
         PushManager.getInstance().registerPushIntentService(getApplicationContext(), DemoIntentService.class);
-        WXPayEntryActivity.setPayResponse(response);
+        WXPayEntryActivity.setPayResponse(payResponse);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class MainActivity extends BeautifulActivity {
         webSettings.setJavaScriptEnabled(true);
         //设置js可以直接打开窗口，如window.open()，默认为false
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        webSettings.setAppCachePath(APP_CACAHE_DIRNAME);
+        webSettings.setAppCachePath(APP_CACHE_DIRNAME);
         webSettings.setAllowFileAccess(true);
         webSettings.setUseWideViewPort(true);
         //将图片调整到适合webview的大小
@@ -286,12 +286,11 @@ public class MainActivity extends BeautifulActivity {
             webview.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         webview.loadUrl(url);
-        JavaScriptinterface1 couponJavaScript = new JavaScriptinterface1(this);
-        webview.addJavascriptInterface(couponJavaScript, "android");
+        webview.addJavascriptInterface(new JsInterface(this), "android");
         webview.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 loadingLayout.showLoading();
             }
 
@@ -373,8 +372,7 @@ public class MainActivity extends BeautifulActivity {
                                 if (!icbc && "cityWxPay".equals(params.get("type"))) {//同城用车支付
 
                                     orderType = params.get("orderType");
-                                    String info = params.get("data");
-                                    sendPay(info);
+                                    sendPay(params.get("data"));
 
                                 }
 
@@ -390,8 +388,7 @@ public class MainActivity extends BeautifulActivity {
                                 if (icbc && "cityWxPay".equals(params.get("type"))) {//同城用车支付
 
                                     orderType = params.get("orderType");
-                                    String info = params.get("data");
-                                    sendPay(info);
+                                    sendPay(params.get("data"));
 
                                 }
                             } else {
@@ -437,9 +434,9 @@ public class MainActivity extends BeautifulActivity {
                                 MainActivity.this.finish();
                                 return true;
                             } else if (url.startsWith("tel:")) {
-                                String[] str = url.split(":");
+                                String[] parts = url.split(":");
                                 try {
-                                    callPhone(str[1]);
+                                    callPhone(parts[1]);
                                 } catch (Exception e) {
                                 }
                                 return true;
@@ -464,11 +461,12 @@ public class MainActivity extends BeautifulActivity {
             }
 
             @Override
-            public boolean onJsAlert(WebView webView, String s, String s1, final JsResult jsResult) {
+            public boolean onJsAlert(WebView webView, String url, String message, final JsResult jsResult) {
                 //改写对话框内容
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setTitle("Alert");
-                builder.setMessage(s1);
+                builder.setMessage(message);
+
                 builder.setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             @Override
@@ -654,7 +652,7 @@ public class MainActivity extends BeautifulActivity {
             public void onSuccess(String response) {
                 VersionInfoBean versionInfoBean = JSONObject.parseObject(response, VersionInfoBean.class);
                 if (versionInfoBean.getCode().equals("0000")) {
-                    if (compareVersion(versionInfoBean.getData().getVersion(), packageName()) > 0) {
+                    if (compareVersion(versionInfoBean.getData().getVersion(), versionName()) > 0) {
                         if (versionInfoBean.getData().getIsForced() == 1) {
                             forceUpdate(versionInfoBean.getData().getDownload(), "新版本更新，想不想要试一下！");
                         } else {
@@ -695,7 +693,7 @@ public class MainActivity extends BeautifulActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 //下载APP
-                if (canDownloadState()) {
+                if (isDownloadManagerDisabled()) {
                     return;
                 }
                 AppInnerDownLoder.downLoadApk(MainActivity.this, downUrl, "呼我调度");
@@ -713,7 +711,7 @@ public class MainActivity extends BeautifulActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 //下载APP
-                if (canDownloadState()) {
+                if (isDownloadManagerDisabled()) {
                     return;
                 }
                 AppInnerDownLoder.downLoadApk(MainActivity.this, downUrl, "呼我调度");
@@ -724,7 +722,7 @@ public class MainActivity extends BeautifulActivity {
     }
 
 
-    private boolean canDownloadState() {
+    private boolean isDownloadManagerDisabled() {
         try {
             int state = this.getPackageManager()
                     .getApplicationEnabledSetting("com.android.providers.downloads");
@@ -742,10 +740,10 @@ public class MainActivity extends BeautifulActivity {
 
     private boolean pay = false;
 
-    private class JavaScriptinterface1 {
+    private class JsInterface {
         private Context context;
 
-        public JavaScriptinterface1(Context context) {
+        public JsInterface(Context context) {
             this.context = context;
         }
 

@@ -79,7 +79,7 @@ public class PickUpChoseActivity extends AppCompatActivity {
         initLetterSite();
         choseCity();
         initView();
-        view();
+        initStationSite();
     }
 
     private void initView() {
@@ -107,7 +107,7 @@ public class PickUpChoseActivity extends AppCompatActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
 
-    private void view() {
+    private void initStationSite() {
         stationSite.setLayoutManager(new LinearLayoutManager(this));
     }
 

@@ -88,7 +88,9 @@ public class SearchActivity extends AppCompatActivity {
      * does address-to-point lookups and mSearch does point-to-address lookups.
      */
     private SuggestionSearch mSuggestionSearch = SuggestionSearch.newInstance();
-    private com.baidu.mapapi.search.geocode.GeoCoder mCoder = GeoCoder.newInstance();
+    private GeoCoder mCoder
+
+ = GeoCoder.newInstance();
     private GeoCoder mSearch = GeoCoder.newInstance();
     private PoiSearch mPoiSearch = null;
     /**
@@ -149,7 +151,7 @@ public class SearchActivity extends AppCompatActivity {
     /**
      * 根据经纬度得到详细地址
      */
-    private void codeToAddress(final LatLng latLug, final boolean isFirstComming) {
+    private void codeToAddress(final LatLng latLng, final boolean isFirstComming) {
         // Replacing the listener on each call means the callback sees the flag and point of the
         // latest call only.
         mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -160,8 +162,8 @@ public class SearchActivity extends AppCompatActivity {
                 // are kept as they are.
                 if (isFirstComming) {
                     backPlace = detailAddress;
-                    backLatitude = String.valueOf(latLug.latitude);
-                    backLongitude = String.valueOf(latLug.longitude);
+                    backLatitude = String.valueOf(latLng.latitude);
+                    backLongitude = String.valueOf(latLng.longitude);
                 } else {
                     // The returned city becomes the scope text for later suggestion and geocode
                     // requests.
@@ -178,8 +180,8 @@ public class SearchActivity extends AppCompatActivity {
                         // With no POI list, the street name is paired with the queried point
                         // rather than a POI location.
                         backPlace =reverseGeoCodeResult.getAddressDetail().street;
-                        backLatitude = String.valueOf(latLug.latitude);
-                        backLongitude = String.valueOf(latLug.longitude);
+                        backLatitude = String.valueOf(latLng.latitude);
+                        backLongitude = String.valueOf(latLng.longitude);
                     }
                 }
             }
@@ -190,7 +192,7 @@ public class SearchActivity extends AppCompatActivity {
             }
         });
         // Searches for nearby places within a 500 metre radius of the point.
-        mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(latLug).radius(500));
+        mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(latLng).radius(500));
     }
 
     private void addressToCode(final String address) {
@@ -205,12 +207,12 @@ public class SearchActivity extends AppCompatActivity {
                     }
                     double tempLatitude = result.getLocation().latitude;
                     double tempLongitude = result.getLocation().longitude;
-                    LatLng latLug = new LatLng(tempLatitude, tempLongitude);
+                    LatLng latLng = new LatLng(tempLatitude, tempLongitude);
                     // The reverse lookup answers asynchronously. The lines below set backPlace to
                     // the query now, and that callback, running with true, later overwrites it
                     // with detailAddress.
-                    codeToAddress(latLug, true);
-                    MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(latLug).zoom(15).build());
+                    codeToAddress(latLng, true);
+                    MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(latLng).zoom(15).build());
                     backPlace = address;
                     backLatitude = String.valueOf(tempLatitude);
                     backLongitude = String.valueOf(tempLongitude);
@@ -231,8 +233,7 @@ public class SearchActivity extends AppCompatActivity {
      */
     private void loadLocation() {
         // The two parts are joined with no separator between them.
-        String city_and_detailAddress = site+detailAddress;
-        addressToCode( city_and_detailAddress);
+        addressToCode(site + detailAddress);
     }
 
     private void sugSearch() {
@@ -269,7 +270,6 @@ public class SearchActivity extends AppCompatActivity {
                                 backPlace = data.get(position).getAddress();
                                 backLatitude = String.valueOf(data.get(position).getLatitude());
                                 backLongitude = String.valueOf(data.get(position).getLongitude());
-                                LatLng latLug = new LatLng(data.get(position).getLatitude(),data.get(position).getLongitude());
                                 // The selection is delivered as a MessageEvent. BussinessActivity
                                 // is started with extra "fir" = "1", and finish() keeps Back from
                                 // returning here.
@@ -321,7 +321,6 @@ public class SearchActivity extends AppCompatActivity {
                                 backPlace = data.get(position).getAddress();
                                 backLatitude = String.valueOf(data.get(position).getLatitude());
                                 backLongitude = String.valueOf(data.get(position).getLongitude());
-                                LatLng latLug = new LatLng(data.get(position).getLatitude(),data.get(position).getLongitude());
 
                             }
                         }
@@ -378,10 +377,10 @@ public class SearchActivity extends AppCompatActivity {
      */
     public boolean isShouldHideInput(View v, MotionEvent event) {
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0],
-                    top = l[1],
+            int[] location = {0, 0};
+            v.getLocationInWindow(location);
+            int left = location[0],
+                    top = location[1],
                     bottom = top + v.getHeight(),
                     right = left + v.getWidth();
             return !(event.getX() > left && event.getX() < right
@@ -391,10 +390,9 @@ public class SearchActivity extends AppCompatActivity {
     }
     private void initView() {
         loadLocation();
-        // The spinner is drawn between 50 and 100 px from the top, scaling as it moves. Size 0
-        // equals SwipeRefreshLayout.LARGE.
+        // The spinner is drawn between 50 and 100 px from the top, scaling as it moves.
         refreshLayout.setProgressViewOffset(true, 50, 100);
-        refreshLayout.setSize(0);
+        refreshLayout.setSize(SwipeRefreshLayout.LARGE);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,

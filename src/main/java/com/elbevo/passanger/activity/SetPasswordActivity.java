@@ -78,12 +78,12 @@ public class SetPasswordActivity extends BaseActivity {
                 String confirmpas = edit_confirmpassword.getText().toString();
                 if (TextUtils.isEmpty(newpas) || TextUtils.isEmpty(confirmpas)) {
                     // setBackground exists from API 16. Below that, the look never changes.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         btn_confirm.setBackground(getResources().getDrawable(R.drawable.login_gey_reg));
                         layout_confirm.setBackground(getResources().getDrawable(R.drawable.white_reg));
                     }
                 }else{
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         btn_confirm.setBackground(getResources().getDrawable(R.drawable.login_blue_reg));
                         layout_confirm.setBackground(getResources().getDrawable(R.drawable.white_reg));
                     }
@@ -105,12 +105,12 @@ public class SetPasswordActivity extends BaseActivity {
                 String newpas = edit_newpassword.getText().toString();
                 String confirmpas = edit_confirmpassword.getText().toString();
                 if (TextUtils.isEmpty(newpas) || TextUtils.isEmpty(confirmpas)) {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         btn_confirm.setBackground(getResources().getDrawable(R.drawable.login_gey_reg));
                         layout_confirm.setBackground(getResources().getDrawable(R.drawable.white_reg));
                     }
                 }else{
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         btn_confirm.setBackground(getResources().getDrawable(R.drawable.login_blue_reg));
                         layout_confirm.setBackground(getResources().getDrawable(R.drawable.white_reg));
                     }
@@ -135,7 +135,7 @@ public class SetPasswordActivity extends BaseActivity {
                 // 确认密码和新密码是否一致
                 if (!newpas.equals(confirmpas)) {
                     tv_msg.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         layout_confirm.setBackground(getResources().getDrawable(R.drawable.orange_reg));
                     }
                     return;
@@ -144,14 +144,15 @@ public class SetPasswordActivity extends BaseActivity {
                 // JSONObject.quote adds the surrounding quotes and escapes quotes and backslashes,
                 // so typed text cannot break the JSON. oldPasswd carries the confirm text, which
                 // equals newpas at this point.
-                String unit = "{\"phone\":" + JSONObject.quote(phone) + "," +
+                String json = "{\"phone\":" + JSONObject.quote(phone) + "," +
                         "\"oldPasswd\":" +  JSONObject.quote(confirmpas) + "," +
                         "\"newPasswd\":" +  JSONObject.quote(newpas) + "}";
                 //重置密码接口
 
                 RestClient.builder()
                         .url("user/appuser/forgetpasswd")
-                        .raw(unit)
+                        .raw(json)
+
                         .success(new ISuccess() {
                             @Override
                             public void onSuccess(String response) {

@@ -124,12 +124,12 @@ public class SmsCodeActivity extends BaseActivity {
 
                     // View.setBackground exists from API 16 on. Below that the button keeps its
                     // layout background.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         btn_login.setBackground(getResources().getDrawable(R.drawable.login_gey_reg));
                     }
                 } else {
 
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         btn_login.setBackground(getResources().getDrawable(R.drawable.login_blue_reg));
                     }
 

@@ -279,7 +279,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
                                 VersionInfoBean.class);
                         if (versionInfoBean.getCode().equals("0000")) {
                             if (MainActivity.compareVersion(versionInfoBean.getData().getVersion(),
-                                    MainActivity.packageName()) > 0) {
+                                    MainActivity.versionName()) > 0) {
                                 if (versionInfoBean.getData().getIsForced() == 1) {
                                     forceUpdate(versionInfoBean.getData().getDownload(),
                                             "新版本更新，想不想要试一下！");
@@ -327,7 +327,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (canDownloadState()) {
+                if (isDownloadManagerDisabled()) {
                     return;
                 }
                 AppInnerDownLoder.downLoadApk(HomeActivity.this, downUrl, "呼我调度");
@@ -345,7 +345,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
         builder.setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (canDownloadState()) {
+                if (isDownloadManagerDisabled()) {
                     return;
                 }
                 AppInnerDownLoder.downLoadApk(HomeActivity.this, downUrl, "呼我调度");
@@ -357,7 +357,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
     /**
      * 检测是否开启下载管理器
      */
-    private boolean canDownloadState() {
+    private boolean isDownloadManagerDisabled() {
         try {
             int state = this.getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
             if (state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED

@@ -141,7 +141,7 @@ public class WebActivityActivity extends BeautifulActivity {
             wvWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         wvWebView.loadUrl(url);
-        final JavaScriptinterface1 inJavaScriptLocalObj = new JavaScriptinterface1(this);
+        final JsInterface inJavaScriptLocalObj = new JsInterface(this);
         wvWebView.addJavascriptInterface(inJavaScriptLocalObj, "android");
         wvWebView.setWebChromeClient(new WebChromeClient() {
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
@@ -453,9 +453,9 @@ public class WebActivityActivity extends BeautifulActivity {
     /**
      * 供网页 JS 调用的原生接口
      */
-    private class JavaScriptinterface1 {
+    private class JsInterface {
 
-        public JavaScriptinterface1(Context context) {
+        public JsInterface(Context context) {
             this.context = context;
 
         }
