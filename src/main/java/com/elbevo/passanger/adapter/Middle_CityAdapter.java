@@ -58,7 +58,7 @@ public class Middle_CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
             mListener = listener;
             itemView.setOnClickListener(this);
-            txtSite = (TextView) itemView.findViewById(R.id.txt_site);
+            txtSite = itemView.findViewById(R.id.txt_site);
 
         }
 

@@ -65,8 +65,8 @@ public class StationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public MyHolder(View itemView, Middle_CityAdapter.OnItemClickListener listener) {
             super(itemView);
-            mTextView = (TextView) itemView.findViewById(R.id.label);
-            rv = (RecyclerView) itemView.findViewById(R.id.station_si);
+            mTextView = itemView.findViewById(R.id.label);
+            rv = itemView.findViewById(R.id.station_si);
         }
 
         @Override

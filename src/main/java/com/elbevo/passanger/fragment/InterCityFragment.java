@@ -82,9 +82,9 @@ public class InterCityFragment extends Fragment {
 
 
     public static Fragment newInstance() {
-        InterCityFragment interCityFragment = new InterCityFragment();
+        return new InterCityFragment();
 
-        return interCityFragment;
+
     }
 
     @Override
@@ -101,8 +101,8 @@ public class InterCityFragment extends Fragment {
     View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent. The fragment manager attaches the returned view.
         view = inflater.inflate(R.layout.fragment_intercity, null);
-        marqueeView1 = (SimpleMarqueeView) view.findViewById(R.id.marqueeView1);
-        startLocation = (TextView) view.findViewById(R.id.start_location);
+        marqueeView1 = view.findViewById(R.id.marqueeView1);
+        startLocation = view.findViewById(R.id.start_location);
         startLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class InterCityFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void messageEvent(MessageEvent messageEvent) {
-        if (messageEvent != null && messageEvent != null) {
+        if (messageEvent != null) {
             startLocation.setText(messageEvent.getAddress());
             double latitude = (double) messageEvent.getBackLatitude();
             double longitude = (double) messageEvent.getBackLongitude();
@@ -319,7 +319,7 @@ public class InterCityFragment extends Fragment {
     }
 
     private void init() {
-        mMapView = (MapView) view.findViewById(R.id.map);
+        mMapView = view.findViewById(R.id.map);
 
     }
 
