@@ -4,7 +4,7 @@ import com.elbevo.passanger.ServerRule;
 import com.elbevo.passanger.app.CommonMethod;
 import com.elbevo.passanger.beautiful.common.net.HttpResult;
 import com.elbevo.passanger.beautiful.common.net.rx.RxObserver;
-import com.elbevo.passanger.beautiful.common.net.rx.RxObserver1;
+import com.elbevo.passanger.beautiful.common.net.rx.RxResultObserver;
 import com.elbevo.passanger.beautiful.common.utils.ParamsToJsonUtils;
 import com.elbevo.passanger.beautiful.entity.ContactPersonListResult;
 import com.elbevo.passanger.beautiful.mvp.models.InCityModel;
@@ -31,7 +31,7 @@ import okio.Buffer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * How answers and failures reach the MVP screens (RxObserver, RxObserver1), and the token every
+ * How answers and failures reach the MVP screens (RxObserver, RxResultObserver), and the token every
  * request body carries (ParamsToJsonUtils, CommonMethod.getParams).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +59,7 @@ public class NetRulesTest {
         }
     };
 
-    private final RxObserver1 mObserver1 = new RxObserver1() {
+    private final RxResultObserver mObserver1 = new RxResultObserver() {
         @Override
         protected void success(HttpResult response) {
             mLog.add("success " + response.getCode() + " " + response.getData());
@@ -71,7 +71,7 @@ public class NetRulesTest {
         }
     };
 
-    /** Asks for the contacts (RxObserver) and whether an order is open (RxObserver1), as the screens do. */
+    /** Asks for the contacts (RxObserver) and whether an order is open (RxResultObserver), as the screens do. */
     private List<String> both() {
         mLog.clear();
         new UseUserModel().getContactPersonList().subscribe(mObserver);

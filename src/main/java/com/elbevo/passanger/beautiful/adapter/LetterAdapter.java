@@ -14,7 +14,7 @@ public class LetterAdapter extends GoAdapter<String> {
     /**
      * The highlighted position starts at 0, the "all" entry.
      */
-    private int mCurrentIndex_ = 0;
+    private int mCheckedIndex = 0;
 
     public LetterAdapter(Context context, List<String> data, int layoutResId) {
         super(context, data, layoutResId);
@@ -31,7 +31,7 @@ public class LetterAdapter extends GoAdapter<String> {
 
         // Only the position stored by setItemChecked is highlighted, and each call redraws the
         // whole list.
-        if (position == mCurrentIndex_) {
+        if (position == mCheckedIndex) {
             holder.setBackgroundRes(R.id.tv_letter, R.drawable.bg_circle_middle_city_)
                     .setTextColor(R.id.tv_letter, mContext.getResources().getColor(R.color.blue));
         } else {
@@ -42,7 +42,7 @@ public class LetterAdapter extends GoAdapter<String> {
 
     @Override
     public void setItemChecked(int position) {
-        mCurrentIndex_ = position;
+        mCheckedIndex = position;
         notifyDataSetChanged();
     }
 }

@@ -12,7 +12,6 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -44,8 +43,9 @@ public class PrivacyPolicyDialog extends AlertDialog {
         //取消默认的背景
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-        final WindowManager.LayoutParams params = getWindow().getAttributes();
-        getWindow().setAttributes(params);
+        getWindow().setAttributes(getWindow().getAttributes());
+
+
 
         initView();
     }
@@ -63,7 +63,7 @@ public class PrivacyPolicyDialog extends AlertDialog {
                 "</p>"));
 
         SpannableString ss = new SpannableString("点击同意即表示您已阅读并同意《民途出行用户协议》和《隐私政策》");
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 if (onItemClickListener != null) {
@@ -82,9 +82,9 @@ public class PrivacyPolicyDialog extends AlertDialog {
         // Offsets index the literal above. 14..24 covers the first 《…》 title (indices 14 to 23),
         // and 25..31 covers the second, ending at the string length of 31. Changing the sentence
         // means recomputing both ranges.
-        ss.setSpan(clickableSpan, 14, 24, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(agreementSpan, 14, 24, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 if (onItemClickListener != null) {
@@ -99,7 +99,7 @@ public class PrivacyPolicyDialog extends AlertDialog {
                 ds.setUnderlineText(false); //去掉清晰那个下划线
             }
         };
-        ss.setSpan(clickableSpan2, 25, 31, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(privacySpan, 25, 31, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
         tvPolicy = findViewById(R.id.tv_policy);
         tvPolicy.setText(ss);

@@ -262,9 +262,11 @@ public abstract class GoAdapter<T> extends RecyclerView.Adapter<GoViewHolder> {
     public void addAll(List<T> items) {
         // A null or empty list changes nothing and sends no notification.
         if (mData != null && items != null && items.size() > 0) {
-            int mPosition = mData.size();
+            int positionStart = mData.size();
             mData.addAll(items);
-            notifyItemRangeInserted(mPosition, items.size());
+            notifyItemRangeInserted(positionStart, items.size());
+
+
         }
     }
 

@@ -112,15 +112,17 @@ public class AppManager {
      */
     public String getCurrentAct() {
         ActivityManager am = (ActivityManager) BaseApp.getContext().getSystemService(Activity.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> runningTaskInfo = am.getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
         // Throws if the task list comes back empty.
-        ActivityManager.RunningTaskInfo runningTaskInfo1 = runningTaskInfo.get(0);
-        String topActLongName = runningTaskInfo1.topActivity.getShortClassName(); //短类名
-        String topActShortName = runningTaskInfo1.topActivity.getClassName();        //完整类名
-        String topActPkgName = runningTaskInfo1.topActivity.getPackageName();            //包名
+        ActivityManager.RunningTaskInfo topTask = runningTasks.get(0);
+        String topActShortName = topTask.topActivity.getShortClassName(); //短类名
+        String topActLongName = topTask.topActivity.getClassName();        //完整类名
+        String topActPkgName = topTask.topActivity.getPackageName();            //包名
         // Returns the full class name, e.g. a package-qualified name rather than the short ".Name"
         // form.
-        return topActShortName;
+        return topActLongName;
+
+
     }
 
 

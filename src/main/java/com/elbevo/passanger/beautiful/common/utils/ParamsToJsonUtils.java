@@ -35,26 +35,28 @@ public class ParamsToJsonUtils {
 
     /**------------------统一参数封装方法-------------------**/
     public RequestBody getRequestBody(Map<String, Object> params) {
-        String json = encryption(params);               //附加token并转json
+        String json = toJsonWithToken(params);               //附加token并转json
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
-    private String encryption(Map<String, Object> params) {
+    private String toJsonWithToken(Map<String, Object> params) {
         // The token is read from the login info stored under "mt" and becomes an empty string when
         // no login is saved.
         LoginInfo loginInfo = Utils.jsonToInfo(MtSharePerence.getData("mt"));
-        String s="";
+        String token="";
         if (loginInfo==null){
-            s="";
+            token="";
         }else{
-            s=loginInfo.getAccess_token();
+            token=loginInfo.getAccess_token();
         }
         if(params == null){
             // With null params the body holds only the token and has no "data" key.
-            return "{\"token\":\""+s+"\"}";
+            return "{\"token\":\""+token+"\"}";
         }
         Map<String,Object> map = new HashMap<>();
-        map.put("token",s);
+        map.put("token",token);
+
+
        // Caller params are nested under "data" next to "token", e.g. {"token":"…","data":{…}}.
        map.put("data",params);
         return new Gson().toJson(map);

@@ -18,7 +18,7 @@ public class TextUtil {
     /*
    四舍五入保留两位小数点
     */
-    public  static  String keepOneDecimalPlaces(double d) {
+    public  static  String roundToTwoDecimalPlaces(double d) {
       // Uses the default locale, so some devices print a comma, e.g. "3,14".
       return new Formatter().format("%.2f", d).toString();
     }

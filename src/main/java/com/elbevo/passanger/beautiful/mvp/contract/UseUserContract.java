@@ -27,7 +27,7 @@ public class UseUserContract {
     }
 
     public interface Presenter{
-        void getContactPersonLis();
+        void getContactPersonList();
     }
 
 }

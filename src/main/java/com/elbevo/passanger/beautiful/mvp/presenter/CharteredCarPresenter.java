@@ -3,7 +3,7 @@ package com.elbevo.passanger.beautiful.mvp.presenter;
 import com.elbevo.passanger.beautiful.common.mvp.presenter.BasePresenter;
 import com.elbevo.passanger.beautiful.common.net.HttpResult;
 import com.elbevo.passanger.beautiful.common.net.rx.RxObserver;
-import com.elbevo.passanger.beautiful.common.net.rx.RxObserver1;
+import com.elbevo.passanger.beautiful.common.net.rx.RxResultObserver;
 import com.elbevo.passanger.beautiful.common.net.rx.RxUtil;
 import com.elbevo.passanger.beautiful.entity.OrderListResult;
 import com.elbevo.passanger.beautiful.mvp.contract.CharteredCarContract;
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class CharteredCarPresenter extends BasePresenter<CharteredCarFragment, CharteredCarModel> implements CharteredCarContract.Presenter {
     @Override
-    protected CharteredCarModel crateModel() {
+    protected CharteredCarModel createModel() {
         return new CharteredCarModel();
     }
 
@@ -43,7 +43,7 @@ public class CharteredCarPresenter extends BasePresenter<CharteredCarFragment, C
     public void application(int car_type, int seat_type, int days, String from, String to, String mFrom, String mTo, String start_time, String contact_name, String contact_phone, String remark) {
         // Arguments go to the model in the same order. All the place fields are Strings, so
         // swapping from/to with mFrom/mTo would still compile.
-        getModel().application(car_type, seat_type, days, from, to, mFrom, mTo, start_time, contact_name, contact_phone, remark).compose(RxUtil.translate(getView())).subscribe(new RxObserver1() {
+        getModel().application(car_type, seat_type, days, from, to, mFrom, mTo, start_time, contact_name, contact_phone, remark).compose(RxUtil.translate(getView())).subscribe(new RxResultObserver() {
             @Override
             protected void error(String code, String msg) {
                 getView().failure(msg);

@@ -12,7 +12,7 @@ import java.util.List;
 
 public class ChooseCityPresenter extends BasePresenter<ChooseCityActivity, ChooseCityModel> implements ChooseCityContract.Presenter {
     @Override
-    protected ChooseCityModel crateModel() {
+    protected ChooseCityModel createModel() {
         return new ChooseCityModel();
     }
 

@@ -14,7 +14,7 @@ import java.util.Map;
 
 public class ChooseOutsetPresenter extends BasePresenter<ChooseOutsetActivity, ChooseOutsetModel> implements ChooseOutsetContract.Presenter {
     @Override
-    protected ChooseOutsetModel crateModel() {
+    protected ChooseOutsetModel createModel() {
         return new ChooseOutsetModel();
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 public class ChooseStartAddressPresenter extends BasePresenter<ChooseStartAddressActivity, ChooseStartAddressModel> implements ChooseStartAddressContract.Presenter {
     @Override
-    protected ChooseStartAddressModel crateModel() {
+    protected ChooseStartAddressModel createModel() {
         return new ChooseStartAddressModel();
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ChooseStartAddressPresenter_ extends BasePresenter<ChooseStartAddressActivity, ChooseStartAddressModel_> implements ChooseStartAddressContract_.Presenter {
     @Override
-    protected ChooseStartAddressModel_ crateModel() {
+    protected ChooseStartAddressModel_ createModel() {
         return new ChooseStartAddressModel_();
     }
 

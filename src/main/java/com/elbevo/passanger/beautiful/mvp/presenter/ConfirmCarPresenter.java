@@ -4,7 +4,7 @@ import com.elbevo.passanger.beautiful.common.mvp.presenter.BasePresenter;
 import com.elbevo.passanger.beautiful.common.net.HttpResult;
 import com.elbevo.passanger.beautiful.common.net.error.ErrorStatus;
 import com.elbevo.passanger.beautiful.common.net.rx.RxObserver;
-import com.elbevo.passanger.beautiful.common.net.rx.RxObserver1;
+import com.elbevo.passanger.beautiful.common.net.rx.RxResultObserver;
 import com.elbevo.passanger.beautiful.common.net.rx.RxUtil;
 import com.elbevo.passanger.beautiful.entity.CancelOrderResult;
 import com.elbevo.passanger.beautiful.entity.CheckNoPayOrderOfUserResult;
@@ -23,7 +23,7 @@ import java.util.List;
 public class ConfirmCarPresenter extends BasePresenter<ConfirmCarActivity, ConfirmCarModel> implements ConfirmCarContract.Presenter {
     private static final String TAG = "ConfirmCarPresenter";
     @Override
-    protected ConfirmCarModel crateModel() {
+    protected ConfirmCarModel createModel() {
         return new ConfirmCarModel();
     }
 
@@ -31,7 +31,7 @@ public class ConfirmCarPresenter extends BasePresenter<ConfirmCarActivity, Confi
     public void getOrderPrice(String formStationId, String toStationId, String seatType, String startTime) {
         // The price arrives as the raw payload and is passed on as its toString text. No number
         // parsing happens here.
-        getModel().getOrderPrice(formStationId, toStationId, seatType, startTime).compose(RxUtil.translate(getView())).subscribe(new RxObserver1() {
+        getModel().getOrderPrice(formStationId, toStationId, seatType, startTime).compose(RxUtil.translate(getView())).subscribe(new RxResultObserver() {
             @Override
             protected void error(String code, String msg) {
                 getView().failure(msg);
@@ -48,7 +48,7 @@ public class ConfirmCarPresenter extends BasePresenter<ConfirmCarActivity, Confi
     @Override
     public void addOrder(String formStationId, String toStationId, String formStationText, String toStationText, String seatType, String startTime, String contactName, String contactPhone, String specialRequirements, String couponId) {
         getModel().addOrder(formStationId, toStationId, formStationText, toStationText, seatType, startTime, contactName, contactPhone, specialRequirements, couponId)
-                .compose(RxUtil.translate(getView())).subscribe(new RxObserver1() {
+                .compose(RxUtil.translate(getView())).subscribe(new RxResultObserver() {
             @Override
             protected void error(String code, String msg) {
                 getView().failure(msg);
@@ -100,7 +100,7 @@ public class ConfirmCarPresenter extends BasePresenter<ConfirmCarActivity, Confi
 
     @Override
     public void cancelCityOrderFuser(String order_id) {
-        getModel().cancelCityOrderFuser(order_id).compose(RxUtil.translate(getView())).subscribe(new RxObserver1() {
+        getModel().cancelCityOrderFuser(order_id).compose(RxUtil.translate(getView())).subscribe(new RxResultObserver() {
             @Override
             protected void error(String code, String msg) {
                 getView().failure(msg);
@@ -136,7 +136,7 @@ public class ConfirmCarPresenter extends BasePresenter<ConfirmCarActivity, Confi
 
     @Override
     public void modifyEndAddress(String startStationText, String endStationText, String orderId) {
-        getModel().modifyEndAddress(startStationText, endStationText, orderId).compose(RxUtil.translate(getView())).subscribe(new RxObserver1() {
+        getModel().modifyEndAddress(startStationText, endStationText, orderId).compose(RxUtil.translate(getView())).subscribe(new RxResultObserver() {
             @Override
             protected void error(String code, String msg) {
                 getView().failure(msg);

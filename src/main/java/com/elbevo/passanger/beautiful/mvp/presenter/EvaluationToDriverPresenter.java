@@ -2,7 +2,7 @@ package com.elbevo.passanger.beautiful.mvp.presenter;
 
 import com.elbevo.passanger.beautiful.common.mvp.presenter.BasePresenter;
 import com.elbevo.passanger.beautiful.common.net.HttpResult;
-import com.elbevo.passanger.beautiful.common.net.rx.RxObserver1;
+import com.elbevo.passanger.beautiful.common.net.rx.RxResultObserver;
 import com.elbevo.passanger.beautiful.common.net.rx.RxUtil;
 import com.elbevo.passanger.beautiful.mvp.contract.EvaluationToDriverContract;
 import com.elbevo.passanger.beautiful.mvp.models.EvaluationToDriverModel;
@@ -12,7 +12,7 @@ import java.util.List;
 
 public class EvaluationToDriverPresenter extends BasePresenter<EvaluationToDriverActivity,EvaluationToDriverModel> implements EvaluationToDriverContract.Presenter {
     @Override
-    protected EvaluationToDriverModel crateModel() {
+    protected EvaluationToDriverModel createModel() {
         return new EvaluationToDriverModel();
     }
 
@@ -20,7 +20,7 @@ public class EvaluationToDriverPresenter extends BasePresenter<EvaluationToDrive
     public void submit(String orderId,String driverId, int start, int taste, String content, List<String> lable) {
         // All values, including the lable list, pass to the model unchanged. Errors show only the
         // message, and success calls submitSuccess with no data.
-        getModel().submit(orderId,driverId ,start,taste,content,lable).compose(RxUtil.translate(getView())).subscribe(new RxObserver1() {
+        getModel().submit(orderId,driverId ,start,taste,content,lable).compose(RxUtil.translate(getView())).subscribe(new RxResultObserver() {
             @Override
             protected void error(String code, String msg) {
                 getView().failure(msg);

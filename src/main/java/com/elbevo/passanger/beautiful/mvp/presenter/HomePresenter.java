@@ -14,7 +14,7 @@ import com.elbevo.passanger.beautiful.mvp.view.ui.act.HomeActivity;
  */
 public class HomePresenter extends BasePresenter<HomeActivity, HomeModel> implements HomeContract.Presenter{
     @Override
-    protected HomeModel crateModel() {
+    protected HomeModel createModel() {
         return new HomeModel();
     }
 

@@ -3,7 +3,7 @@ package com.elbevo.passanger.beautiful.mvp.presenter;
 import com.google.gson.Gson;
 import com.elbevo.passanger.beautiful.common.mvp.presenter.BasePresenter;
 import com.elbevo.passanger.beautiful.common.net.HttpResult;
-import com.elbevo.passanger.beautiful.common.net.rx.RxObserver1;
+import com.elbevo.passanger.beautiful.common.net.rx.RxResultObserver;
 import com.elbevo.passanger.beautiful.common.net.rx.RxUtil;
 import com.elbevo.passanger.beautiful.entity.IsExistProcessingOrderResult;
 import com.elbevo.passanger.beautiful.mvp.contract.InCityContract;
@@ -15,13 +15,13 @@ import com.elbevo.passanger.beautiful.mvp.view.ui.frag.InCityFragment;
  */
 public class InCityPresenter extends BasePresenter<InCityFragment, InCityModel> implements InCityContract.Presenter {
     @Override
-    protected InCityModel crateModel() {
+    protected InCityModel createModel() {
         return new InCityModel();
     }
 
     @Override
     public void isExistProcessingOrder() {
-        getModel().isExistProcessingOrder().compose(RxUtil.translate(getView())).subscribe(new RxObserver1() {
+        getModel().isExistProcessingOrder().compose(RxUtil.translate(getView())).subscribe(new RxResultObserver() {
             @Override
             protected void success(HttpResult data) {
                 try {
@@ -47,7 +47,7 @@ public class InCityPresenter extends BasePresenter<InCityFragment, InCityModel> 
 
     @Override
     public void checkPosition(String position, int type) {
-        getModel().checkPosition(position, type).compose(RxUtil.translate(getView())).subscribe(new RxObserver1() {
+        getModel().checkPosition(position, type).compose(RxUtil.translate(getView())).subscribe(new RxResultObserver() {
             @Override
             protected void error(String code, String err) {
                 getView().failure(err);

@@ -10,7 +10,7 @@ import com.elbevo.passanger.beautiful.mvp.view.ui.act.SplashActivity;
  */
 public class SplashPresenter extends BasePresenter<SplashActivity,SplashModel> implements SplashContract.Presenter{
     @Override
-    protected SplashModel crateModel() {
+    protected SplashModel createModel() {
         return new SplashModel();
     }
 }

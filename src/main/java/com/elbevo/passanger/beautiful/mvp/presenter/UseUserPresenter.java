@@ -10,12 +10,12 @@ import com.elbevo.passanger.beautiful.mvp.view.ui.act.UseUserActivity;
 
 public class UseUserPresenter extends BasePresenter<UseUserActivity, UseUserModel> implements UseUserContract.Presenter{
     @Override
-    protected UseUserModel crateModel() {
+    protected UseUserModel createModel() {
         return new UseUserModel();
     }
 
     @Override
-    public void getContactPersonLis() {
+    public void getContactPersonList() {
         // Only the list inside the result reaches the view, not the wrapper.
         getModel().getContactPersonList().compose(RxUtil.translate(getView())).subscribe(new RxObserver<ContactPersonListResult>() {
             @Override

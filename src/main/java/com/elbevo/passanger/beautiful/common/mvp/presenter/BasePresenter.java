@@ -12,10 +12,10 @@ public abstract class BasePresenter<V extends IView, M extends IModel> {
     private M mModel;
 
     public BasePresenter() {
-        mModel = crateModel();
+        mModel = createModel();
     }
 
-    protected abstract M crateModel();
+    protected abstract M createModel();
 
     public void attachView(V view) {
         mView = view;

@@ -497,7 +497,7 @@ public class ConfirmCarActivity extends BaseMvpActivity<ConfirmCarPresenter> imp
         // 背景
         textView.setBackgroundResource(R.drawable.bg_white_circle);
 
-        String str = String.format("全程 %s 公里", TextUtil.keepOneDecimalPlaces(mRouteLine.getDistance() / 1000.0));
+        String str = String.format("全程 %s 公里", TextUtil.roundToTwoDecimalPlaces(mRouteLine.getDistance() / 1000.0));
         SpannableStringBuilder builder = new SpannableStringBuilder(str);
 
         ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.BLACK);

@@ -27,7 +27,7 @@ import com.elbevo.passanger.activity.MainActivity;
 import com.elbevo.passanger.app.CommonMethod;
 import com.elbevo.passanger.app.ConfigUrl;
 import com.elbevo.passanger.bean.VersionInfoBean;
-import com.elbevo.passanger.beautiful.common.adapter.ViewPagerAdapter1;
+import com.elbevo.passanger.beautiful.common.adapter.ViewPagerAdapter;
 import com.elbevo.passanger.beautiful.common.mvp.view.act.BaseMvpActivity;
 import com.elbevo.passanger.beautiful.common.utils.AppManager;
 import com.elbevo.passanger.beautiful.common.widget.MapViewPager;
@@ -184,7 +184,7 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
         ctlTabLayout.setTextsize(14f);
         ctlTabLayout.setCurrentTab(0);
         vpViewPager.setOffscreenPageLimit(fragments.size() - 1);
-        vpViewPager.setAdapter(new ViewPagerAdapter1(getSupportFragmentManager(), fragments));
+        vpViewPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), fragments));
     }
 
     private LocalBroadcastManager localBroadcastManager;

@@ -57,7 +57,7 @@ public class UseUserActivity extends BaseMvpActivity<UseUserPresenter> implement
         llLoadingLayout.setStatus(4);
         // The answer comes back through either getContactPersonListSuccess or failure, and each
         // one sets the layout status.
-        mPresenter.getContactPersonLis();
+        mPresenter.getContactPersonList();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class UseUserActivity extends BaseMvpActivity<UseUserPresenter> implement
             @Override
             public void onReload(View v) {
                 llLoadingLayout.setStatus(4);
-                mPresenter.getContactPersonLis();
+                mPresenter.getContactPersonList();
             }
         });
 

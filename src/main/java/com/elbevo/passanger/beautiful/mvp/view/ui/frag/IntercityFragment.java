@@ -74,7 +74,7 @@ public class IntercityFragment extends BeautifulFragment {
     TextView tvEndLocationView;
     private double lat, lon;
     private GeoCoder mGeoCoder;
-    private LatLng mEndLatlng;
+    private LatLng mCurLatLng;
     private PoiInfo mCurPoiInfo;
     private ReverseGeoCodeResult.AddressComponent mCurAddressPoi;
     private LocationClient mLocationClient;
@@ -196,10 +196,10 @@ public class IntercityFragment extends BeautifulFragment {
         transfer.setStartCity(mCurPoiInfo == null ? "" : mCurPoiInfo.city);
         transfer.setStartAddress(mCurPoiInfo == null ? "" : mCurPoiInfo.name);
         // Position is sent as "lat_lon"; for example 25.04 and 102.71 become "25.04_102.71".
-        // mEndLatlng holds the location of the last reverse-geocode result, not a destination.
-        transfer.setStartPosition(mEndLatlng == null ? "" : String.format("%s_%s", mEndLatlng.latitude, mEndLatlng.longitude));
+        // mCurLatLng holds the location of the last reverse-geocode result.
+        transfer.setStartPosition(mCurLatLng == null ? "" : String.format("%s_%s", mCurLatLng.latitude, mCurLatLng.longitude));
         ChooseOutsetActivity.toThisActivity(getActivity(),
-                mEndLatlng == null ? "" : String.format("%s_%s", mEndLatlng.latitude, mEndLatlng.longitude),
+                mCurLatLng == null ? "" : String.format("%s_%s", mCurLatLng.latitude, mCurLatLng.longitude),
                 1, transfer);
     }
 
@@ -264,7 +264,7 @@ public class IntercityFragment extends BeautifulFragment {
                 // labels; otherwise the previous values and text stay.
                 if (null != result.getPoiList() && !result.getPoiList().isEmpty()) {
                     mCurAddressPoi = result.getAddressDetail();
-                    mEndLatlng = result.getLocation();
+                    mCurLatLng = result.getLocation();
                     mCurPoiInfo = result.getPoiList().get(0);
                     tvCurLocationView.setText(mCurPoiInfo.getName());
                     tvStartLocationView.setText(mCurPoiInfo.getName());

@@ -19,11 +19,11 @@ import retrofit2.HttpException;
 /**
  * 统一接收网络数据，并根据状态码进行回调
  */
-public abstract class RxObserver1 implements Observer<HttpResult> {
+public abstract class RxResultObserver implements Observer<HttpResult> {
 
-    private static final String TAG = "RxObserver1";
+    private static final String TAG = "RxResultObserver";
 
-    protected RxObserver1() {}
+    protected RxResultObserver() {}
 
     @Override
     public void onSubscribe(Disposable d) {

@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Pages over a fixed list of fragments.
  */
-public class ViewPagerAdapter1 extends FragmentPagerAdapter {
+public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> mFragments;
 
-    public ViewPagerAdapter1(FragmentManager fm, List<Fragment> fragments) {
+    public ViewPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         mFragments = fragments;
     }
