@@ -466,7 +466,6 @@ public class MainActivity extends BeautifulActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
                 builder.setTitle("Alert");
                 builder.setMessage(message);
-
                 builder.setPositiveButton(android.R.string.ok,
                         new DialogInterface.OnClickListener() {
                             @Override

@@ -88,9 +88,7 @@ public class SearchActivity extends AppCompatActivity {
      * does address-to-point lookups and mSearch does point-to-address lookups.
      */
     private SuggestionSearch mSuggestionSearch = SuggestionSearch.newInstance();
-    private GeoCoder mCoder
-
- = GeoCoder.newInstance();
+    private GeoCoder mCoder = GeoCoder.newInstance();
     private GeoCoder mSearch = GeoCoder.newInstance();
     private PoiSearch mPoiSearch = null;
     /**

@@ -152,7 +152,6 @@ public class SetPasswordActivity extends BaseActivity {
                 RestClient.builder()
                         .url("user/appuser/forgetpasswd")
                         .raw(json)
-
                         .success(new ISuccess() {
                             @Override
                             public void onSuccess(String response) {

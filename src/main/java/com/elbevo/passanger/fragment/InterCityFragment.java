@@ -83,8 +83,6 @@ public class InterCityFragment extends Fragment {
 
     public static Fragment newInstance() {
         return new InterCityFragment();
-
-
     }
 
     @Override

@@ -30,15 +30,13 @@ public class ChooseCityAdapter extends GoAdapter<ChooseCityListBean> {
         }
 
         holder.setText(R.id.tv_city_parent, result.getName());
-        FlexboxLayout flexBox = (FlexboxLayout) holder.getView(R.id.fl_flex_box_layout);
+        FlexboxLayout flexBox = holder.getView(R.id.fl_flex_box_layout);
         // Rows are recycled, so tags from a previously bound row must be cleared first; otherwise
         // city tags would pile up on each rebind.
         flexBox.removeAllViews();
         for (int i = 0; i < result.getResults().size(); i++) {
             CityTagView cityTag = new CityTagView(mContext);
-            // Every element of getResults() is cast to HotCityListResult; any other element type
-            // throws ClassCastException here.
-            cityTag.setTitle(((HotCityListResult) result.getResults().get(i)).getName());
+            cityTag.setTitle(result.getResults().get(i).getName());
             flexBox.addView(cityTag);
             // The index is copied into a final local so the click listener can read it; the city
             // is looked up again when clicked.
@@ -48,7 +46,7 @@ public class ChooseCityAdapter extends GoAdapter<ChooseCityListBean> {
                 public void onClick(View view) {
                     // Clicks do nothing until a listener has been set.
                     if (onFlexItemClickListener != null) {
-                        onFlexItemClickListener.onFlexClick((HotCityListResult) result.getResults().get(finalI));
+                        onFlexItemClickListener.onFlexClick(result.getResults().get(finalI));
                     }
                 }
             });

@@ -7,6 +7,7 @@ import com.elbevo.passanger.R;
 import com.elbevo.passanger.beautiful.common.adapter.GoAdapter;
 import com.elbevo.passanger.beautiful.common.adapter.GoViewHolder;
 import com.elbevo.passanger.beautiful.entity.CouponListResult;
+import com.elbevo.passanger.beautiful.mvp.view.ui.act.ConfirmCarActivity;
 
 import java.util.List;
 
@@ -30,16 +31,16 @@ public class CouponListAdapter extends GoAdapter<CouponListResult> {
                 .setText(R.id.tv_valid_period, result.getAllotTime())
                 .setText(R.id.tv_sublime, showSublime(result))
                 .setText(R.id.tv_coupon_sublime, showCouponSublime(result))
-                .setVisibility(R.id.ll_coupon, result.getCouponType() ==1 ? View.VISIBLE : View.GONE)
+                .setVisibility(R.id.ll_coupon, result.getCouponType() == ConfirmCarActivity.COUPON_TYPE.AMOUNT ? View.VISIBLE : View.GONE)
                 .setText(R.id.tv_coupon_price, String.format("%s", result.getCouponAmount()))
                 .setText(R.id.tv_coupon_price_, String.format("%s", (int)(result.getCouponRatio()*10)))
-                .setVisibility(R.id.ll_coupon_, result.getCouponType() ==1 ? View.GONE : View.VISIBLE);
+                .setVisibility(R.id.ll_coupon_, result.getCouponType() == ConfirmCarActivity.COUPON_TYPE.AMOUNT ? View.GONE : View.VISIBLE);
     }
 
     private String showCouponSublime(CouponListResult result) {
         // Limit type 1 means no minimum spend; any other value shows the threshold, e.g. 50 gives
         // "满50可用".
-        return result.getLimitType() == 1 ? "无限制" : ("满" + result.getUseLimitAmount() + "可用");
+        return result.getLimitType() == ConfirmCarActivity.LIMIT_TYPE.UNLIMITED ? "无限制" : ("满" + result.getUseLimitAmount() + "可用");
     }
 
     private String showSublime(CouponListResult result) {
@@ -48,7 +49,7 @@ public class CouponListAdapter extends GoAdapter<CouponListResult> {
         for (int i = 0; i < result.getOrderId().size(); i++) {
             stringBuffer.append(result.getOrderId().get(i) + " ");
         }
-        if (result.getLimitType() != 1) {
+        if (result.getLimitType() != ConfirmCarActivity.LIMIT_TYPE.UNLIMITED) {
             stringBuffer.append(",");
             stringBuffer.append("满" + result.getUseLimitAmount() + "可用");
         }

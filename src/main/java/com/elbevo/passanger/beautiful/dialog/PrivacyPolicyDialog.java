@@ -45,8 +45,6 @@ public class PrivacyPolicyDialog extends AlertDialog {
 
         getWindow().setAttributes(getWindow().getAttributes());
 
-
-
         initView();
     }
 

@@ -265,8 +265,6 @@ public abstract class GoAdapter<T> extends RecyclerView.Adapter<GoViewHolder> {
             int positionStart = mData.size();
             mData.addAll(items);
             notifyItemRangeInserted(positionStart, items.size());
-
-
         }
     }
 

@@ -121,8 +121,6 @@ public class AppManager {
         // Returns the full class name, e.g. a package-qualified name rather than the short ".Name"
         // form.
         return topActLongName;
-
-
     }
 
 

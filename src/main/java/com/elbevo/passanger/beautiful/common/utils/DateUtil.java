@@ -19,7 +19,6 @@ public class  DateUtil {
          // The formatter writes UTC, which the trailing 'Z' names.
          SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
          sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-         String utc = sdf.format(time);
-        return utc;
+        return sdf.format(time);
     }
 }

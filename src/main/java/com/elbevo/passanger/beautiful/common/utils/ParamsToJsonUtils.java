@@ -55,8 +55,6 @@ public class ParamsToJsonUtils {
         }
         Map<String,Object> map = new HashMap<>();
         map.put("token",token);
-
-
        // Caller params are nested under "data" next to "token", e.g. {"token":"…","data":{…}}.
        map.put("data",params);
         return new Gson().toJson(map);

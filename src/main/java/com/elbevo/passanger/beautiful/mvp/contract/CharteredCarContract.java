@@ -26,10 +26,10 @@ public class CharteredCarContract {
          * Returns a raw HttpResult with no body type, and the View's applicationSuccess() takes no
          * arguments.
          */
-        Observable<HttpResult> application(int orderType, int num, int busId, String startAddress,
-                                       String startCityCode,String startAddressLocation,
-                                       String endAddress,String endCityCode,
-                                       String endAddressLocation,String phone,String remark);
+        Observable<HttpResult> application(int orderSource, int orderType, int passagerNum, String startAddress,
+                                       String endAddress,String endStationId,
+                                       String startStationLocation,String endStationLocation,
+                                       String estimatedTimeOfDeparture,String phone,String description);
     }
 
     public interface Presenter{
@@ -38,10 +38,10 @@ public class CharteredCarContract {
          * Takes the same eleven parameters as Model.application, in the same order. Keep both
          * lists in step, since swapping two adjacent Strings compiles without error.
          */
-        void application(int orderType, int num, int busId, String startAddress,
-                            String startCityCode,String startAddressLocation,
-                            String endAddress,String endCityCode,
-                            String endAddressLocation,String phone,String remark);
+        void application(int orderSource, int orderType, int passagerNum, String startAddress,
+                            String endAddress,String endStationId,
+                            String startStationLocation,String endStationLocation,
+                            String estimatedTimeOfDeparture,String phone,String description);
     }
 
 }

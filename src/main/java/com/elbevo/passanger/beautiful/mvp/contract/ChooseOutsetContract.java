@@ -36,27 +36,24 @@ public class ChooseOutsetContract {
          * Same return shape as getStartCityList and getEndCityList: a map of String to city lists.
          */
         Observable<HttpResult<Map<String,List<HotCityListResult>>>> getChartedCarEndList(String cityName);
-        Observable<HttpResult<Map<String,List<HotCityListResult>>>> getStartCityList(String province, String cityType);
-        /**
-         * dto is passed as a single String, exactly as given.
-         */
-        Observable<HttpResult<Map<String,List<HotCityListResult>>>> getEndCityList(String dto, String cityType);
+        Observable<HttpResult<Map<String,List<HotCityListResult>>>> getStartCityList(String province, String letter);
+        Observable<HttpResult<Map<String,List<HotCityListResult>>>> getEndCityList(String position, String letter);
         Observable<HttpResult<List<HotCityListResult>>> getHotCityList();
         Observable<HttpResult<List<String>>> getLetterList();
         /**
-         * Station history is keyed by cityType and returns a flat list, not a map.
+         * Station history is keyed by type and returns a flat list, not a map.
          */
-        Observable<HttpResult<List<HotCityListResult>>> getHistoryStationList(String cityType);
+        Observable<HttpResult<List<HotCityListResult>>> getHistoryStationList(String type);
         Observable<HttpResult<List<ProvinceListResult>>> getProvinceList();
     }
 
     public interface Presenter {
-        void getStartCityList(String province, String cityType);
+        void getStartCityList(String province, String letter);
         void getChartedCarEndList(String startCity);
-        void getEndCityList(String dto, String cityType);
+        void getEndCityList(String position, String letter);
         void getHotCityList();
         void getLetterList();
-        void getHistoryStationList(String cityType);
+        void getHistoryStationList(String type);
         void getProvinceList();
     }
 

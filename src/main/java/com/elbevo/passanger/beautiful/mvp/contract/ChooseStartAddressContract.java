@@ -27,7 +27,7 @@ public class ChooseStartAddressContract {
     }
 
     public interface Model extends IModel{
-        Observable<HttpResult<List<CheckLineResult>>> checkLine(String startCityName, String endCityName);
+        Observable<HttpResult<List<CheckLineResult>>> checkLine(String startPosition, String endPosition);
         Observable<HttpResult<List<StationHistoryListResult>>> getHistoryList(String cityName);
     }
 
@@ -37,7 +37,7 @@ public class ChooseStartAddressContract {
          * The transfer object t is not passed to the Model's checkLine. It comes back to the View
          * through checkLineSuccess, next to the result.
          */
-        void checkLine(String startStationId,String endStationId,InterCityEndTransfer t);
+        void checkLine(String startPosition,String endPosition,InterCityEndTransfer t);
     }
 
 }

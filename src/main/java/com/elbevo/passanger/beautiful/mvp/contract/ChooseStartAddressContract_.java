@@ -12,8 +12,7 @@ import io.reactivex.Observable;
 import java.util.List;
 
 /**
- * Shares the same View callbacks as ChooseStartAddressContract. Here checkLine is keyed by city
- * codes and history by cityType.
+ * Shares the same View callbacks as ChooseStartAddressContract. Here history is keyed by cityType.
  */
 public class ChooseStartAddressContract_ {
 
@@ -24,7 +23,7 @@ public class ChooseStartAddressContract_ {
     }
 
     public interface Model extends IModel{
-        Observable<HttpResult<List<CheckLineResult>>> checkLine(String startCityCode, String endCityCode);
+        Observable<HttpResult<List<CheckLineResult>>> checkLine(String startPosition, String endPosition);
         Observable<HttpResult<List<StationHistoryListResult>>> getHistoryList(String cityType);
     }
 
@@ -34,7 +33,7 @@ public class ChooseStartAddressContract_ {
          * t has no counterpart in Model.checkLine. It is handed back to the View with
          * checkLineSuccess.
          */
-        void checkLine(String startCityCode,String endCityCode,InterCityEndTransfer t);
+        void checkLine(String startPosition,String endPosition,InterCityEndTransfer t);
     }
 
 }

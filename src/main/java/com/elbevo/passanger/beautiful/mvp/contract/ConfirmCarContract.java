@@ -19,7 +19,7 @@ import java.util.List;
 public class ConfirmCarContract {
 
     public interface View extends IView{
-        void getCouponListSuccess(List<CouponListResult> orders);
+        void getCouponListSuccess(List<CouponListResult> coupons);
         /**
          * Reports the chosen coupon number together with the original and coupon amounts, all as
          * doubles.
@@ -41,38 +41,34 @@ public class ConfirmCarContract {
     }
 
     public interface Model extends IModel{
-        Observable<HttpResult<List<CouponListResult>>> getCouponList(String cityType);
-        Observable<HttpResult<CheckNoPayOrderOfUserResult>> getOrderDetails(String cityType);
+        Observable<HttpResult<List<CouponListResult>>> getCouponList(String lineId);
+        Observable<HttpResult<CheckNoPayOrderOfUserResult>> getOrderDetails(String orderId);
         Observable<HttpResult<CancelOrderResult>> cancelOrder(String orderId, int cancelReason);
         Observable<HttpResult> cancelCityOrderFuser(String orderId);
         Observable<HttpResult> addOrder(String startAddress,
+                                         String startLocation,
                                          String endAddress,
-                                         String startAddressLocation,
-                                         String endAddressLocation,
-                                         String cityCode,
-                                         String routeId,
-                                         String phone,
-                                         String phoneName,
-                                         String remark,String couponNumber);
-        /**
-         * Takes eight positional Strings, including card number and payment password. A swapped
-         * pair still compiles, and these values are best kept out of logs.
-         */
-        Observable<HttpResult<PayResult>> pay(String orderId, String couponNumber,String payType, String cardNo,String payPsw,String bankType,String bankName,String type);
-        Observable<HttpResult> modifyEndAddress(String orderId,String address,String addressLocation);
+                                         String endLocation,
+                                         String cityId,
+                                         String theoryPrice,
+                                         String cityorderType,
+                                         String estimatedTimeOfDeparture,
+                                         String userName,String userPhone);
+        Observable<HttpResult<PayResult>> pay(String source, String orderId,String payChannel, String orderType,String totalPrice,String integralPrice,String couponId,String discountPic);
+        Observable<HttpResult> modifyEndAddress(String orderId,String endAddress,String endAddressLocation);
         /**
          * Returns a raw HttpResult, while the View receives the price as a String through
          * getOrderPriceSuccess.
          */
-        Observable<HttpResult> getOrderPrice(String startAddressLocation,
-                                         String endAddressLocation,
-                                         String cityCode,
-                                         String routeId);
+        Observable<HttpResult> getOrderPrice(String startLocation,
+                                         String endLocation,
+                                         String cityId,
+                                         String cityorderType);
     }
 
     public interface Presenter{
-        void getCouponList(String amount);
-        void getOrderDetails(String cityType);
+        void getCouponList(String lineId);
+        void getOrderDetails(String orderId);
         /**
          * isForce has no counterpart in Model.cancelOrder, so it never reaches the request through
          * that call.
@@ -80,24 +76,24 @@ public class ConfirmCarContract {
         void cancelOrder(String orderId, int cancelReason, boolean isForce);
         void cancelCityOrderFuser(String orderId);
         void addOrder(String startAddress,
+                                       String startLocation,
                                        String endAddress,
-                                       String startAddressLocation,
-                                       String endAddressLocation,
-                                       String cityCode,
-                                       String routeId,
-                                       String phone,
-                                       String phoneName,
-                                       String remark,String couponNumber);
-        void pay(String orderId, String couponNumber,String payType, String cardNo,String payPsw,String bankType,String bankName,String type);
-        void modifyEndAddress(String orderId,String address,String addressLocation);
-        void getOrderPrice(String startAddressLocation,
-                                           String endAddressLocation,
-                                           String cityCode,
-                                           String routeId);
+                                       String endLocation,
+                                       String cityId,
+                                       String theoryPrice,
+                                       String cityorderType,
+                                       String estimatedTimeOfDeparture,
+                                       String userName,String userPhone);
+        void pay(String source, String orderId,String payChannel, String orderType,String totalPrice,String integralPrice,String couponId,String discountPic);
+        void modifyEndAddress(String orderId,String endAddress,String endAddressLocation);
+        void getOrderPrice(String startLocation,
+                                           String endLocation,
+                                           String cityId,
+                                           String cityorderType);
         /**
-         * Has no separate Model method. It takes the same cityType argument as getOrderDetails.
+         * Has no separate Model method. It takes the same orderId argument as getOrderDetails.
          */
-        void getOrderDetails_(String cityType);
+        void getOrderDetails_(String orderId);
         /**
          * Works on coupons already fetched plus an original amount, with no Model call. The result
          * goes to calculateAmountSuccess.

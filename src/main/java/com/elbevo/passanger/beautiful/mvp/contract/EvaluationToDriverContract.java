@@ -22,24 +22,24 @@ public class EvaluationToDriverContract {
 
     public interface Model extends IModel{
         /**
-         * isQualified and grade travel as plain ints with no range check here. Any bounds must be
-         * enforced by the caller.
+         * score and registereSource travel as plain ints with no range check here. Any bounds must
+         * be enforced by the caller.
          */
-        Observable<HttpResult> submit(String cityCode,
-                                         String driverServiceId,
-                                         int isQualified,
-                                         int grade,
-                                         String complaintRemark,
-                                         List<String> tag);
+        Observable<HttpResult> submit(String driverId,
+                                         String orderId,
+                                         int score,
+                                         int registereSource,
+                                         String commentContent,
+                                         List<String> tags);
     }
 
     public interface Presenter{
-        void submit(String cityCode,
-                             String driverServiceId,
-                             int isQualified,
-                             int grade,
-                             String complaintRemark,
-                             List<String> tag);
+        void submit(String driverId,
+                             String orderId,
+                             int score,
+                             int registereSource,
+                             String commentContent,
+                             List<String> tags);
 
     }
 

@@ -17,15 +17,11 @@ public class HomeContract {
     }
 
     public interface Model extends IModel{
-        /**
-         * The single String goes through positionally. The Presenter's parameter is named
-         * oldPassword, this one password.
-         */
-        Observable<HttpResult<CheckNoPayOrderOfUserResult>> getNotPay(String password);
+        Observable<HttpResult<CheckNoPayOrderOfUserResult>> getNotPay(String orderId);
     }
 
     public interface Presenter{
-        void getNotPay(String oldPassword);
+        void getNotPay(String orderId);
     }
 
 }

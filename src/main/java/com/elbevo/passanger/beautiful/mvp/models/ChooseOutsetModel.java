@@ -39,33 +39,33 @@ public class ChooseOutsetModel implements ChooseOutsetContract.Model {
      * Returns city lists grouped under string keys, unlike the flat hot-city list.
      */
     @Override
-    public Observable<HttpResult<Map<String, List<HotCityListResult>>>> getStartCityList(String cityLetter, String citySort) {
+    public Observable<HttpResult<Map<String, List<HotCityListResult>>>> getStartCityList(String province, String letter) {
         Map<String, Object> paramsMap = new HashMap<>();
-        // The request keys are provinceName and label, filled by cityLetter and citySort in that
+        // The request keys are provinceName and label, filled by province and letter in that
         // order.
-        paramsMap.put("provinceName", cityLetter);
-        paramsMap.put("label", citySort);
+        paramsMap.put("provinceName", province);
+        paramsMap.put("label", letter);
 
         RequestBody params = ParamsToJsonUtils.getInstance().getRequestBody(paramsMap);
         return Http.get().apiService(IApi.class).getStartCityList(params);
     }
 
     @Override
-    public Observable<HttpResult<Map<String, List<HotCityListResult>>>> getChartedCarEndList(String cityStr) {
+    public Observable<HttpResult<Map<String, List<HotCityListResult>>>> getChartedCarEndList(String cityName) {
         Map<String, Object> paramsMap = new HashMap<>();
-        // cityStr is sent under the key "displayName".
-        paramsMap.put("displayName", cityStr);
+        // cityName is sent under the key "displayName".
+        paramsMap.put("displayName", cityName);
 
         RequestBody params = ParamsToJsonUtils.getInstance().getRequestBody(paramsMap);
         return Http.get().apiService(IApi.class).getChartedCarEndCityList(params);
     }
 
     @Override
-    public Observable<HttpResult<Map<String, List<HotCityListResult>>>> getEndCityList(String position, String cityId) {
+    public Observable<HttpResult<Map<String, List<HotCityListResult>>>> getEndCityList(String position, String letter) {
         Map<String, Object> paramsMap = new HashMap<>();
-        // cityId goes out under "label", the same key getStartCityList uses for citySort.
+        // letter goes out under "label", the same key getStartCityList uses.
         paramsMap.put("position", position);
-        paramsMap.put("label", cityId);
+        paramsMap.put("label", letter);
 
         RequestBody params = ParamsToJsonUtils.getInstance().getRequestBody(paramsMap);
         return Http.get().apiService(IApi.class).getEndCityList(params);
@@ -78,10 +78,9 @@ public class ChooseOutsetModel implements ChooseOutsetContract.Model {
     }
 
     @Override
-    public Observable<HttpResult<List<HotCityListResult>>> getHistoryStationList(String spaceId) {
+    public Observable<HttpResult<List<HotCityListResult>>> getHistoryStationList(String type) {
         Map<String, Object> paramsMap = new HashMap<>();
-        // spaceId is sent under the key "type".
-        paramsMap.put("type", spaceId);
+        paramsMap.put("type", type);
 
         RequestBody params = ParamsToJsonUtils.getInstance().getRequestBody(paramsMap);
         return Http.get().apiService(IApi.class).getHistoryList(params);

@@ -28,12 +28,12 @@ public class ChooseStartAddressModel_ implements ChooseStartAddressContract_.Mod
 
 
     @Override
-    public Observable<HttpResult<List<CheckLineResult>>> checkLine(String startStationLocation, String endstationLocation) {
+    public Observable<HttpResult<List<CheckLineResult>>> checkLine(String startPosition, String endPosition) {
         // Locations go out as startPosition and endPosition; swapping the arguments swaps the
         // direction queried.
         Map<String,Object> paramsMap =new HashMap<>();
-        paramsMap.put("startPosition",startStationLocation);
-        paramsMap.put("endPosition",endstationLocation);
+        paramsMap.put("startPosition",startPosition);
+        paramsMap.put("endPosition",endPosition);
 
         RequestBody params = ParamsToJsonUtils.getInstance().getRequestBody(paramsMap);
         return Http.get().apiService(IApi.class).checkLine(params);

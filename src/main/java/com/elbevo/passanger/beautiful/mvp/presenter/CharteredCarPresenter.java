@@ -34,16 +34,16 @@ public class CharteredCarPresenter extends BasePresenter<CharteredCarFragment, C
 
             @Override
             protected void success(List<OrderListResult> data) {
-                ((CharteredCarFragment)getView()).getRecentOrderSuccess(data);
+                getView().getRecentOrderSuccess(data);
             }
         });
     }
 
     @Override
-    public void application(int car_type, int seat_type, int days, String from, String to, String mFrom, String mTo, String start_time, String contact_name, String contact_phone, String remark) {
+    public void application(int orderSource, int orderType, int passagerNum, String startAddress, String endAddress, String endStationId, String startStationLocation, String endStationLocation, String estimatedTimeOfDeparture, String phone, String description) {
         // Arguments go to the model in the same order. All the place fields are Strings, so
-        // swapping from/to with mFrom/mTo would still compile.
-        getModel().application(car_type, seat_type, days, from, to, mFrom, mTo, start_time, contact_name, contact_phone, remark).compose(RxUtil.translate(getView())).subscribe(new RxResultObserver() {
+        // swapping the addresses with the locations would still compile.
+        getModel().application(orderSource, orderType, passagerNum, startAddress, endAddress, endStationId, startStationLocation, endStationLocation, estimatedTimeOfDeparture, phone, description).compose(RxUtil.translate(getView())).subscribe(new RxResultObserver() {
             @Override
             protected void error(String code, String msg) {
                 getView().failure(msg);

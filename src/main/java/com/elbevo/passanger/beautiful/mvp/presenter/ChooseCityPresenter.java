@@ -27,7 +27,7 @@ public class ChooseCityPresenter extends BasePresenter<ChooseCityActivity, Choos
 
             @Override
             protected void success(List<GetStartCityListResult> data) {
-                ((ChooseCityActivity)getView()).getStartCityListSuccess(data);
+                getView().getStartCityListSuccess(data);
             }
         });
     }

@@ -30,7 +30,7 @@ public class ChooseOutsetPresenter extends BasePresenter<ChooseOutsetActivity, C
 
             @Override
             protected void success(List<String> data) {
-                ((ChooseOutsetActivity)getView()).getLetterListSuccess(data);
+                getView().getLetterListSuccess(data);
             }
         });
     }
@@ -45,15 +45,15 @@ public class ChooseOutsetPresenter extends BasePresenter<ChooseOutsetActivity, C
 
             @Override
             protected void success(List<HotCityListResult> data) {
-                ((ChooseOutsetActivity)getView()).getHotCityListSuccess(data);
+                getView().getHotCityListSuccess(data);
             }
         });
     }
 
     @Override
-    public void getStartCityList(String type, String title) {
+    public void getStartCityList(String province, String letter) {
         // Unlike the flat lists above, this result maps each String key to a list of cities.
-        getModel().getStartCityList(type, title).compose(RxUtil.translate(getView())).subscribe(new RxObserver<Map<String, List<HotCityListResult>>>() {
+        getModel().getStartCityList(province, letter).compose(RxUtil.translate(getView())).subscribe(new RxObserver<Map<String, List<HotCityListResult>>>() {
             @Override
             protected void error(String code, String msg) {
                 getView().failure(msg);
@@ -61,14 +61,14 @@ public class ChooseOutsetPresenter extends BasePresenter<ChooseOutsetActivity, C
 
             @Override
             protected void success(Map<String, List<HotCityListResult>> data) {
-                ((ChooseOutsetActivity)getView()).getStartCityListSuccess(data);
+                getView().getStartCityListSuccess(data);
             }
         });
     }
 
     @Override
-    public void getEndCityList(String type, String title) {
-        getModel().getEndCityList(type, title).compose(RxUtil.translate(getView())).subscribe(new RxObserver<Map<String, List<HotCityListResult>>>() {
+    public void getEndCityList(String position, String letter) {
+        getModel().getEndCityList(position, letter).compose(RxUtil.translate(getView())).subscribe(new RxObserver<Map<String, List<HotCityListResult>>>() {
             @Override
             protected void error(String code, String msg) {
                 getView().failure(msg);
@@ -76,7 +76,7 @@ public class ChooseOutsetPresenter extends BasePresenter<ChooseOutsetActivity, C
 
             @Override
             protected void success(Map<String, List<HotCityListResult>> data) {
-                ((ChooseOutsetActivity)getView()).getEndCityListSuccess(data);
+                getView().getEndCityListSuccess(data);
             }
         });
     }
@@ -93,7 +93,7 @@ public class ChooseOutsetPresenter extends BasePresenter<ChooseOutsetActivity, C
 
             @Override
             protected void success(Map<String, List<HotCityListResult>> data) {
-                ((ChooseOutsetActivity)getView()).getEndCityListSuccess(data);
+                getView().getEndCityListSuccess(data);
             }
         });
     }
@@ -108,16 +108,16 @@ public class ChooseOutsetPresenter extends BasePresenter<ChooseOutsetActivity, C
 
             @Override
             protected void success(List<ProvinceListResult> data) {
-                ((ChooseOutsetActivity)getView()).getProvinceListSuccess(data);
+                getView().getProvinceListSuccess(data);
             }
         });
     }
 
     @Override
-    public void getHistoryStationList(String cityName) {
-        // History is fetched per cityName. It is delivered as the same HotCityListResult type as
+    public void getHistoryStationList(String type) {
+        // History is fetched per type. It is delivered as the same HotCityListResult type as
         // the hot city list, so the activity can show both the same way.
-        getModel().getHistoryStationList(cityName).compose(RxUtil.translate(getView())).subscribe(new RxObserver<List<HotCityListResult>>() {
+        getModel().getHistoryStationList(type).compose(RxUtil.translate(getView())).subscribe(new RxObserver<List<HotCityListResult>>() {
             @Override
             protected void error(String code, String msg) {
                 getView().failure(msg);
@@ -125,7 +125,7 @@ public class ChooseOutsetPresenter extends BasePresenter<ChooseOutsetActivity, C
 
             @Override
             protected void success(List<HotCityListResult> data) {
-                ((ChooseOutsetActivity)getView()).getHistoryStationListSuccess(data);
+                getView().getHistoryStationListSuccess(data);
             }
         });
     }

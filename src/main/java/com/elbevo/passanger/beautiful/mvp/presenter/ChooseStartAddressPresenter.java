@@ -18,10 +18,10 @@ public class ChooseStartAddressPresenter extends BasePresenter<ChooseStartAddres
     }
 
     @Override
-    public void checkLine(String start, String end, final InterCityEndTransfer transfer) {
+    public void checkLine(String startPosition, String endPosition, final InterCityEndTransfer transfer) {
         // transfer is never sent to the server. The observer holds it as a final capture and hands
         // it back with the line result, so the activity keeps the context of its request.
-        getModel().checkLine(start, end).compose(RxUtil.translate(getView())).subscribe(new RxObserver<List<CheckLineResult>>() {
+        getModel().checkLine(startPosition, endPosition).compose(RxUtil.translate(getView())).subscribe(new RxObserver<List<CheckLineResult>>() {
             @Override
             protected void error(String code, String msg) {
                 // This uses checkLineFailed rather than the shared failure callback, so the screen
@@ -31,7 +31,7 @@ public class ChooseStartAddressPresenter extends BasePresenter<ChooseStartAddres
 
             @Override
             protected void success(List<CheckLineResult> data) {
-                ((ChooseStartAddressActivity)getView()).checkLineSuccess(data, transfer);
+                getView().checkLineSuccess(data, transfer);
             }
         });
     }

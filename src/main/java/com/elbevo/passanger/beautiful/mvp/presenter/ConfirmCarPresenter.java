@@ -28,10 +28,10 @@ public class ConfirmCarPresenter extends BasePresenter<ConfirmCarActivity, Confi
     }
 
     @Override
-    public void getOrderPrice(String formStationId, String toStationId, String seatType, String startTime) {
+    public void getOrderPrice(String startLocation, String endLocation, String cityId, String cityorderType) {
         // The price arrives as the raw payload and is passed on as its toString text. No number
         // parsing happens here.
-        getModel().getOrderPrice(formStationId, toStationId, seatType, startTime).compose(RxUtil.translate(getView())).subscribe(new RxResultObserver() {
+        getModel().getOrderPrice(startLocation, endLocation, cityId, cityorderType).compose(RxUtil.translate(getView())).subscribe(new RxResultObserver() {
             @Override
             protected void error(String code, String msg) {
                 getView().failure(msg);
@@ -46,8 +46,8 @@ public class ConfirmCarPresenter extends BasePresenter<ConfirmCarActivity, Confi
     }
 
     @Override
-    public void addOrder(String formStationId, String toStationId, String formStationText, String toStationText, String seatType, String startTime, String contactName, String contactPhone, String specialRequirements, String couponId) {
-        getModel().addOrder(formStationId, toStationId, formStationText, toStationText, seatType, startTime, contactName, contactPhone, specialRequirements, couponId)
+    public void addOrder(String startAddress, String startLocation, String endAddress, String endLocation, String cityId, String theoryPrice, String cityorderType, String estimatedTimeOfDeparture, String userName, String userPhone) {
+        getModel().addOrder(startAddress, startLocation, endAddress, endLocation, cityId, theoryPrice, cityorderType, estimatedTimeOfDeparture, userName, userPhone)
                 .compose(RxUtil.translate(getView())).subscribe(new RxResultObserver() {
             @Override
             protected void error(String code, String msg) {
@@ -135,8 +135,8 @@ public class ConfirmCarPresenter extends BasePresenter<ConfirmCarActivity, Confi
     }
 
     @Override
-    public void modifyEndAddress(String startStationText, String endStationText, String orderId) {
-        getModel().modifyEndAddress(startStationText, endStationText, orderId).compose(RxUtil.translate(getView())).subscribe(new RxResultObserver() {
+    public void modifyEndAddress(String orderId, String endAddress, String endAddressLocation) {
+        getModel().modifyEndAddress(orderId, endAddress, endAddressLocation).compose(RxUtil.translate(getView())).subscribe(new RxResultObserver() {
             @Override
             protected void error(String code, String msg) {
                 getView().failure(msg);
@@ -150,8 +150,8 @@ public class ConfirmCarPresenter extends BasePresenter<ConfirmCarActivity, Confi
     }
 
     @Override
-    public void getCouponList(String amounts) {
-        getModel().getCouponList(amounts).compose(RxUtil.translate(getView())).subscribe(new RxObserver<List<CouponListResult>>() {
+    public void getCouponList(String lineId) {
+        getModel().getCouponList(lineId).compose(RxUtil.translate(getView())).subscribe(new RxObserver<List<CouponListResult>>() {
             @Override
             protected void error(String code, String msg) {
                 getView().failure(msg);
@@ -159,14 +159,14 @@ public class ConfirmCarPresenter extends BasePresenter<ConfirmCarActivity, Confi
 
             @Override
             protected void success(List<CouponListResult> data) {
-                ((ConfirmCarActivity)getView()).getCouponListSuccess(data);
+                getView().getCouponListSuccess(data);
             }
         });
     }
 
     @Override
-    public void pay(String orderId, String price, String pay_type, String city_line_coupon_id, String openid, String from_station, String to_station, String seat_type) {
-        getModel().pay(orderId, price, pay_type, city_line_coupon_id, openid, from_station, to_station, seat_type).compose(RxUtil.translate(getView())).subscribe(new RxObserver<PayResult>() {
+    public void pay(String source, String orderId, String payChannel, String orderType, String totalPrice, String integralPrice, String couponId, String discountPic) {
+        getModel().pay(source, orderId, payChannel, orderType, totalPrice, integralPrice, couponId, discountPic).compose(RxUtil.translate(getView())).subscribe(new RxObserver<PayResult>() {
             @Override
             protected void error(String code, String msg) {
                 // Pay errors go to payFailed, not failure, so the payment screen can react on its
@@ -189,14 +189,13 @@ public class ConfirmCarPresenter extends BasePresenter<ConfirmCarActivity, Confi
             getView().calculateAmountSuccess("", price, price);
         }else{
             List<NewPayPriceEntity> entityList = new ArrayList<>();
-            entityList.clear();
             double amount;
             for(int i=0; i<data.size(); i++){
                 CouponListResult bean = data.get(i);
                 // limitType 1 never checks useLimitAmount. For a money coupon the result is price
                 // minus coupon. Price 100 with coupon 20 gives 80; with coupon 70 it gives 30.
-                if(bean.getLimitType() == 1){//区间券
-                    if(bean.getCouponType() == 1){//金额券
+                if(bean.getLimitType() == ConfirmCarActivity.LIMIT_TYPE.UNLIMITED){//区间券
+                    if(bean.getCouponType() == ConfirmCarActivity.COUPON_TYPE.AMOUNT){//金额券
                         amount = price - bean.getCouponAmount();//总金额-优惠券金额
                     }else{//折扣券
                         // The ratio is a multiplier: price 100 with ratio 0.8 gives 80.
@@ -206,7 +205,7 @@ public class ConfirmCarPresenter extends BasePresenter<ConfirmCarActivity, Confi
                 }else{//整单券
                     // Any other limitType applies only when price reaches useLimitAmount. Below
                     // that the coupon is still listed, at the full price.
-                    if(bean.getCouponType() == 1){//金额券
+                    if(bean.getCouponType() == ConfirmCarActivity.COUPON_TYPE.AMOUNT){//金额券
                         if(price >= bean.getUseLimitAmount()){//当总金额大于等于优惠券使用金额
                             double differ = price - bean.getCouponAmount();//总金额-优惠券金额
                             double half = price / 2;//总金额一半

@@ -17,10 +17,10 @@ public class EvaluationToDriverPresenter extends BasePresenter<EvaluationToDrive
     }
 
     @Override
-    public void submit(String orderId,String driverId, int start, int taste, String content, List<String> lable) {
-        // All values, including the lable list, pass to the model unchanged. Errors show only the
+    public void submit(String driverId,String orderId, int score, int registereSource, String commentContent, List<String> tags) {
+        // All values, including the tags list, pass to the model unchanged. Errors show only the
         // message, and success calls submitSuccess with no data.
-        getModel().submit(orderId,driverId ,start,taste,content,lable).compose(RxUtil.translate(getView())).subscribe(new RxResultObserver() {
+        getModel().submit(driverId,orderId ,score,registereSource,commentContent,tags).compose(RxUtil.translate(getView())).subscribe(new RxResultObserver() {
             @Override
             protected void error(String code, String msg) {
                 getView().failure(msg);

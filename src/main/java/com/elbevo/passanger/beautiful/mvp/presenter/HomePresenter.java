@@ -10,7 +10,7 @@ import com.elbevo.passanger.beautiful.mvp.models.HomeModel;
 import com.elbevo.passanger.beautiful.mvp.view.ui.act.HomeActivity;
 
 /**
- * Home screen presenter; its only request asks whether the given person has an unpaid order.
+ * Home screen presenter; its only request asks whether the user has an unpaid order.
  */
 public class HomePresenter extends BasePresenter<HomeActivity, HomeModel> implements HomeContract.Presenter{
     @Override
@@ -19,8 +19,8 @@ public class HomePresenter extends BasePresenter<HomeActivity, HomeModel> implem
     }
 
     @Override
-    public void getNotPay(String personId) {
-        getModel().getNotPay(personId).compose(RxUtil.translate(getView())).subscribe(new RxObserver<CheckNoPayOrderOfUserResult>() {
+    public void getNotPay(String orderId) {
+        getModel().getNotPay(orderId).compose(RxUtil.translate(getView())).subscribe(new RxObserver<CheckNoPayOrderOfUserResult>() {
             @Override
             protected void error(String code, String err) {
                 // A data-analysis error is treated as "no unpaid order": the view gets a null

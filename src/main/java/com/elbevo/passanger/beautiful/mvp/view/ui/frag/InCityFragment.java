@@ -21,7 +21,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
@@ -280,14 +279,14 @@ public class InCityFragment extends BaseMvpFragment<InCityPresenter> implements 
                 if (isDrag) {
                     // Only the first POI is used (pageSize 1). mCurLatLng becomes that POI's
                     // location, not the exact map center.
-                    String addressInfo = ((PoiInfo) result.getPoiList().get(0)).getName();
+                    String addressInfo = result.getPoiList().get(0).getName();
                     tvCurLocationView.setText(addressInfo);
                     tvStartLocationView.setText(addressInfo);
 
-                    tvCurCityView.setText(((PoiInfo) result.getPoiList().get(0)).getCity());
-                    mCurCityName = ((PoiInfo) result.getPoiList().get(0)).getCity();
+                    tvCurCityView.setText(result.getPoiList().get(0).getCity());
+                    mCurCityName = result.getPoiList().get(0).getCity();
 
-                    mCurLatLng = ((PoiInfo) result.getPoiList().get(0)).getLocation();
+                    mCurLatLng = result.getPoiList().get(0).getLocation();
                 }
                 // Suppression lasts for a single successful result only.
                 isDrag = true;
