@@ -77,7 +77,7 @@ public class ChooseCityActivity extends BaseMvpActivity<ChooseCityPresenter> imp
                 if(data!=null) {
                     // Latitude and longitude arrive as strings and must parse as decimal numbers,
                     // or parseDouble throws here.
-                    ChooseStartAddressActivity_.toThisActivity(self, 20010,data.getName(),new LatLng(Double.parseDouble(data.getLat()),Double.parseDouble(data.getLng())));
+                    ChooseStartAddressActivity_.toThisActivity(self, ChooseStartAddressActivity.IN_CITY_START_ADDRESS,data.getName(),new LatLng(Double.parseDouble(data.getLat()),Double.parseDouble(data.getLng())));
                 }
             }
         });

@@ -212,11 +212,11 @@ public class ChooseStartAddressActivity extends BaseMvpActivity<ChooseStartAddre
                 null == mEndPosition ? "" : mEndPosition.longitude), transfer);
     }
 
-    private void checkLine(String departureI, String arrivalI, InterCityEndTransfer transfer) {
+    private void checkLine(String departure, String arrival, InterCityEndTransfer transfer) {
         // Loading stays visible until checkLineSuccess, checkLineFailed or failure dismisses it.
         hideKeyboard(cetSearchView);
         showLoading();
-        mPresenter.checkLine(departureI, arrivalI, transfer);
+        mPresenter.checkLine(departure, arrival, transfer);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class ChooseStartAddressActivity extends BaseMvpActivity<ChooseStartAddre
         // Flag 0 (also the value when the "flag" extra is absent) returns the city center as the
         // start point. Flag 1 switches to picking on the map. Any other flag does nothing.
         switch (mFlag) {
-            case 0:
+            case ChooseOutsetActivity.START_STATION:
                 // The event is sticky, so a subscriber that registers after these screens close
                 // still receives it.
                 EventBus.getDefault()
@@ -260,7 +260,7 @@ public class ChooseStartAddressActivity extends BaseMvpActivity<ChooseStartAddre
                 AppManager.get().finish(ChooseOutsetActivity.class);
                 finish();
                 break;
-            case 1:
+            case ChooseOutsetActivity.END_STATION:
                 showMapChoose();
                 break;
             default:
@@ -290,13 +290,13 @@ public class ChooseStartAddressActivity extends BaseMvpActivity<ChooseStartAddre
         // Flag 0 hands the chosen point back through a sticky event. Flag 1 validates the line
         // through the presenter, and the outcome arrives in checkLineSuccess or checkLineFailed.
         switch (mFlag) {
-            case 0:
+            case ChooseOutsetActivity.START_STATION:
                 EventBus.getDefault()
                         .postSticky(new StartStationEvent(latLng));
                 AppManager.get().finish(ChooseOutsetActivity.class);
                 finish();
                 break;
-            case 1:
+            case ChooseOutsetActivity.END_STATION:
                 checkLine(mStartPosition,
                         String.format("%s_%s", latLng.latitude, latLng.longitude),
                         transfer);
@@ -357,9 +357,9 @@ public class ChooseStartAddressActivity extends BaseMvpActivity<ChooseStartAddre
         stationTransfer.setEndPosition(transfer.getEndPosition());
         stationTransfer.setType("address");
 
-        LoginInfo objectModel = (LoginInfo) MtSharePerence.getObjectModel("LoginInfo");
+        LoginInfo loginInfo = (LoginInfo) MtSharePerence.getObjectModel("LoginInfo");
         // With no stored login info, an empty token is sent.
-        stationTransfer.setToken(null == objectModel ? "" :objectModel.getAccess_token());
+        stationTransfer.setToken(null == loginInfo ? "" :loginInfo.getAccess_token());
         stationTransfer.setLineIds(list);
 
         MainActivity

@@ -124,7 +124,7 @@ public class ChooseStartAddressActivity_ extends BaseMvpActivity<ChooseStartAddr
         mStartAddress = extras.getString("start_address");
 
         tvCityNameView.setText(mCityName);
-        tvGotoTaxiView.setText(mFlag == 20010 ? "确认上车地点" : "确认下车地点");
+        tvGotoTaxiView.setText(mFlag == ChooseStartAddressActivity.IN_CITY_START_ADDRESS ? "确认上车地点" : "确认下车地点");
         // The in-city flow keeps no history.
         llHistoryContainer.setVisibility(View.GONE);
 
@@ -243,19 +243,19 @@ public class ChooseStartAddressActivity_ extends BaseMvpActivity<ChooseStartAddr
         LatLng location = poiInfo.getLocation();
         String position = String.format("%s_%s", location.latitude, location.longitude);
         switch (mFlag) {
-            case 20010:
+            case ChooseStartAddressActivity.IN_CITY_START_ADDRESS:
                 EventBus.getDefault().post(new InCityStartStationEvent(poiInfo.getCity(), poiInfo.getName(), location));
                 // Opened from the city list too: the city is chosen with the start, so that list closes as well.
                 AppManager.get().finish(ChooseCityActivity.class);
                 finish();
                 break;
-            case 20011:
+            case ChooseStartAddressActivity.IN_CITY_END_ADDRESS:
                 // This screen stays open; ConfirmCarActivity closes it when the driver is called.
                 ConfirmCarActivity.toThisActivity(self,
                         String.format("%s_%s", mLatLng.latitude, mLatLng.longitude), position,
                         mCityId, mCityOrderType, mDate, mStartAddress, poiInfo.getName());
                 break;
-            case 20012:
+            case ChooseStartAddressActivity.IN_CITY_MODIFY:
                 Intent intent = new Intent();
                 intent.putExtra("end_address", poiInfo.getName());
                 intent.putExtra("end_location", position);

@@ -172,18 +172,18 @@ public class ConfirmCarActivity extends BaseMvpActivity<ConfirmCarPresenter> imp
     @Override
     public void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        Bundle mBundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         initMap();
         // 判断是进入订单还是提交订单
-        if (mBundle != null) {
-            mStartLocation = mBundle.getString("start_location");
-            mEndLocation = mBundle.getString("end_location");
-            mCityId = mBundle.getString("city_id");
-            mCityOrderType = mBundle.getString("cityOrderType");
-            mDate = (Date) mBundle.getSerializable("date");
-            mStartAddress = mBundle.getString("start_address");
-            mEndAddress = mBundle.getString("end_address");
-            mOrderId = mBundle.getString("order_id", "");
+        if (bundle != null) {
+            mStartLocation = bundle.getString("start_location");
+            mEndLocation = bundle.getString("end_location");
+            mCityId = bundle.getString("city_id");
+            mCityOrderType = bundle.getString("cityOrderType");
+            mDate = (Date) bundle.getSerializable("date");
+            mStartAddress = bundle.getString("start_address");
+            mEndAddress = bundle.getString("end_address");
+            mOrderId = bundle.getString("order_id", "");
         }
 
         if (!TextUtils.isEmpty(mStartLocation) && !TextUtils.isEmpty(mEndLocation) && !TextUtils.isEmpty(mCityId) && !TextUtils.isEmpty(mCityOrderType)) {
@@ -301,10 +301,9 @@ public class ConfirmCarActivity extends BaseMvpActivity<ConfirmCarPresenter> imp
                     if (mCurCouponResult == null) {
                         mPresenter.calculateAmounts(null, mOrderDetails.getTotalPrice());
                     } else {
-                        List<CouponListResult> mCouponList = new ArrayList<>();
-                        mCouponList.clear();
-                        mCouponList.add(mCurCouponResult);
-                        mPresenter.calculateAmounts(mCouponList, mOrderDetails.getTotalPrice());
+                        List<CouponListResult> coupons = new ArrayList<>();
+                        coupons.add(mCurCouponResult);
+                        mPresenter.calculateAmounts(coupons, mOrderDetails.getTotalPrice());
                     }
                 }
             }
@@ -454,7 +453,7 @@ public class ConfirmCarActivity extends BaseMvpActivity<ConfirmCarPresenter> imp
     @OnClick(R.id.tv_modify_address)
     public void onModifyAddress() {
         if (mEndLatLng == null) return;
-        ChooseStartAddressActivity_.toThisActivity(self, 20012, mEndLatLng);
+        ChooseStartAddressActivity_.toThisActivity(self, ChooseStartAddressActivity.IN_CITY_MODIFY, mEndLatLng);
     }
 
     @Override
@@ -497,17 +496,17 @@ public class ConfirmCarActivity extends BaseMvpActivity<ConfirmCarPresenter> imp
         // 背景
         textView.setBackgroundResource(R.drawable.bg_white_circle);
 
-        String str = String.format("全程 %s 公里", TextUtil.roundToTwoDecimalPlaces(mRouteLine.getDistance() / 1000.0));
-        SpannableStringBuilder builder = new SpannableStringBuilder(str);
+        String text = String.format("全程 %s 公里", TextUtil.roundToTwoDecimalPlaces(mRouteLine.getDistance() / 1000.0));
+        SpannableStringBuilder builder = new SpannableStringBuilder(text);
 
         ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.BLACK);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.blue));
 
         builder.setSpan(blackSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        builder.setSpan(colorSpan, 3, str.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(colorSpan, 3, text.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        builder.setSpan(new ForegroundColorSpan(Color.BLACK), str.length() - 2, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.BLACK), text.length() - 2, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         textView.setText(builder);
         if (mEndLatLng != null) {
@@ -664,10 +663,9 @@ public class ConfirmCarActivity extends BaseMvpActivity<ConfirmCarPresenter> imp
                 }
                 mCurCouponResult = result;
 
-                List<CouponListResult> mCouponList = new ArrayList<>();
-                mCouponList.clear();
-                mCouponList.add(result);
-                mPresenter.calculateAmounts(mCouponList, mOrderDetails.getTotalPrice());
+                List<CouponListResult> coupons = new ArrayList<>();
+                coupons.add(result);
+                mPresenter.calculateAmounts(coupons, mOrderDetails.getTotalPrice());
             }
         });
 

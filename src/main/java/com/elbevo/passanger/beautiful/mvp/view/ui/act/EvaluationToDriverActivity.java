@@ -74,8 +74,8 @@ public class EvaluationToDriverActivity extends BaseMvpActivity<EvaluationToDriv
 
     @OnClick(R.id.btn_submit)
     public void onSubmit() {
-        float tvRating = rbRatingView.getRating();
-        if (tvRating < 1) {
+        float rating = rbRatingView.getRating();
+        if (rating < 1) {
             toast("评价不能小于一颗星");
             return;
         }
@@ -90,7 +90,7 @@ public class EvaluationToDriverActivity extends BaseMvpActivity<EvaluationToDriv
             return;
         }
         showLoading();
-        mPresenter.submit(mOrderDetails.getDriverId(), mOrderDetails.getId(), (int) tvRating, 2, comment, opinions);
+        mPresenter.submit(mOrderDetails.getDriverId(), mOrderDetails.getId(), (int) rating, 2, comment, opinions);
     }
 
     private void initRV() {

@@ -210,10 +210,9 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
     public void getNotPaySuccess(CheckNoPayOrderOfUserResult result) {
         dismissLoading();
         if (result == null) return;
-        if (result.getOrderStatus() == 7 || result.getOrderStatus() == 99) {
+        if (result.getOrderStatus() == ConfirmCarActivity.ORDER_STATUS.WAIT_PAY || result.getOrderStatus() == ConfirmCarActivity.ORDER_STATUS.CANCELED) {
             BigDecimal money = new BigDecimal(result.getTotalPrice());
-            BigDecimal temp = new BigDecimal("0.00");
-            if (money.compareTo(temp) > 0) {
+            if (money.compareTo(new BigDecimal("0.00")) > 0) {
                 //价格大于0
                 if (mWaitPayOrderDialog == null) {
                     mWaitPayOrderDialog = new WaitPayOrderDialog(HomeActivity.this);
@@ -267,11 +266,9 @@ public class HomeActivity extends BaseMvpActivity<HomePresenter> implements Home
     private void updateApp() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("appType", "user_android");
-        Gson mGson = new Gson();
-        String param = mGson.toJson(params);
         RestClient.builder()
                 .url("user/app/version")
-                .raw(param)
+                .raw(new Gson().toJson(params))
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {

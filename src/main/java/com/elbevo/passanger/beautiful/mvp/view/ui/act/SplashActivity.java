@@ -13,7 +13,7 @@ import com.elbevo.passanger.beautiful.mvp.presenter.SplashPresenter;
 /**
  * The presenter is created only through createPresenter.
  */
-public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements SplashContract.Presenter {
+public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements SplashContract.View {
 
     @BindView(R.id.iv_splash)
     ImageView ivSplashView;

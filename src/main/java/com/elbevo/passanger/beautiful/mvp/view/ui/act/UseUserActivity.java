@@ -53,8 +53,7 @@ public class UseUserActivity extends BaseMvpActivity<UseUserPresenter> implement
     @Override
     public void initData() {
         super.initData();
-        // 4: loading
-        llLoadingLayout.setStatus(4);
+        llLoadingLayout.setStatus(LoadingLayout.Loading);
         // The answer comes back through either getContactPersonListSuccess or failure, and each
         // one sets the layout status.
         mPresenter.getContactPersonList();
@@ -75,7 +74,7 @@ public class UseUserActivity extends BaseMvpActivity<UseUserPresenter> implement
         llLoadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
             public void onReload(View v) {
-                llLoadingLayout.setStatus(4);
+                llLoadingLayout.setStatus(LoadingLayout.Loading);
                 mPresenter.getContactPersonList();
             }
         });
@@ -102,8 +101,7 @@ public class UseUserActivity extends BaseMvpActivity<UseUserPresenter> implement
         // The error status offers reload.
         dismissLoading();
         toast(msg);
-        // 2: error
-        llLoadingLayout.setStatus(2);
+        llLoadingLayout.setStatus(LoadingLayout.Error);
     }
 
     @Override
@@ -111,12 +109,10 @@ public class UseUserActivity extends BaseMvpActivity<UseUserPresenter> implement
         // Null and empty lists both show the empty state. The adapter keeps whatever rows it
         // already had.
         if (result == null || result.isEmpty()) {
-            // 1: empty
-            llLoadingLayout.setStatus(1);
+            llLoadingLayout.setStatus(LoadingLayout.Empty);
             return;
         }
-        // 0: success
-        llLoadingLayout.setStatus(0);
+        llLoadingLayout.setStatus(LoadingLayout.Success);
         // Clearing before addAll makes a reload replace the rows instead of appending to them.
         mUseUserListAdapter.clear();
         mUseUserListAdapter.addAll(result);

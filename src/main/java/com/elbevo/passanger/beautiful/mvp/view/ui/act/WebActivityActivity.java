@@ -137,12 +137,11 @@ public class WebActivityActivity extends BeautifulActivity {
         // 设置可以支持缩放或本身原来没有放大缩小按钮，单独使缩放按钮生效和显示
         webSettings.setBuiltInZoomControls(true);
         // 软件绘制
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             wvWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         wvWebView.loadUrl(url);
-        final JsInterface inJavaScriptLocalObj = new JsInterface(this);
-        wvWebView.addJavascriptInterface(inJavaScriptLocalObj, "android");
+        wvWebView.addJavascriptInterface(new JsInterface(this), "android");
         wvWebView.setWebChromeClient(new WebChromeClient() {
             public void openFileChooser(ValueCallback<Uri> uploadMsg) {
                 Log.e("WangJ", "运行方法 openFileChooser-1");
@@ -179,9 +178,9 @@ public class WebActivityActivity extends BeautifulActivity {
                 super.onPageFinished(view, url);
                 LoginInfo userInfo = (LoginInfo) MtSharePerence.getObjectModel("LoginInfo");
                 if (userInfo != null) {
-                    String loginMemberId = userInfo.getAccess_token();
+                    String accessToken = userInfo.getAccess_token();
                     if (isEntryOrigin(url)) {
-                        wvWebView.loadUrl("javascript:loginCallback('" + loginMemberId + "')");
+                        wvWebView.loadUrl("javascript:loginCallback('" + accessToken + "')");
                     }
                     wvWebView.loadUrl("javascript:getInterCityStationInfo('" + new Gson().toJson(mInterCityStationInfo) + "')");
                     wvWebView.loadUrl("javascript:onFinish()");
@@ -235,37 +234,30 @@ public class WebActivityActivity extends BeautifulActivity {
                             if (params.get("type") != null && params.get("payChannel") != null) {
                                 if ("wx".equals(params.get("payChannel"))) {
                                     if("newWxPay".equals(params.get("type"))) {//微信支付新接口
-                                        String orderNo = params.get("orderNo");
-                                        wxPay(orderNo, "order/wxpay/unifiedorder", 1, "wx");
+                                        wxPay(params.get("orderNo"), "order/wxpay/unifiedorder", 1, "wx");
                                     }
                                     if("busWxPay".equals(params.get("type"))) {//定制线支付新接口
-                                        String orderNo = params.get("orderNo");
-                                        wxPay(orderNo, "order/wxpay/unifiedorder/tailoredBusOrder", 1, "wx");
+                                        wxPay(params.get("orderNo"), "order/wxpay/unifiedorder/tailoredBusOrder", 1, "wx");
                                     }
                                     if("cityWxPay".equals(params.get("type"))) {//城际至城际兼容新老版本接口
                                         orderType = params.get("orderType");
 
-                                        String json = params.get("data");
-                                        sendPay(json);
+                                        sendPay(params.get("data"));
                                     }
                                 } else if ("icbc".equals(params.get("payChannel"))) {
                                     if("newWxPay".equals(params.get("type"))) {//工行支付新接口
-                                        String orderNo = params.get("orderNo");
-                                        wxPay(orderNo, "order/wxpay/unifiedorder", 1, "icbc");
+                                        wxPay(params.get("orderNo"), "order/wxpay/unifiedorder", 1, "icbc");
                                     }
                                     if("busWxPay".equals(params.get("type"))) {//定制线支付新接口
-                                        String orderNo = params.get("orderNo");
-                                        wxPay(orderNo, "order/wxpay/unifiedorder/tailoredBusOrder", 1, "icbc");
+                                        wxPay(params.get("orderNo"), "order/wxpay/unifiedorder/tailoredBusOrder", 1, "icbc");
                                     }
                                     if("cityWxPay".equals(params.get("type"))) {//城际至城际兼容新老版本接口
                                         orderType = params.get("orderType");
-                                        String json = params.get("data");
-                                        sendPay(json);
+                                        sendPay(params.get("data"));
                                     }
                                 }
                             } else {
-                                String orderNo = params.get("orderNo");
-                                wxPay(orderNo, "order/wxpay/unifiedorder", 0, "payChannel");
+                                wxPay(params.get("orderNo"), "order/wxpay/unifiedorder", 0, "payChannel");
                             }
                         }
                         if ("invoicePay".equals(uri.getAuthority())) {
@@ -276,14 +268,11 @@ public class WebActivityActivity extends BeautifulActivity {
                             }
                             if (params.get("type") != null && params.get("payChannel") != null) {
                                 if ("wx".equals(params.get("payChannel"))) {
-                                    String orderNo = params.get("orderNo");
-                                    wxPay(orderNo, "order/wxpay/unifiedorder/invoice", 1, "wx");
+                                    wxPay(params.get("orderNo"), "order/wxpay/unifiedorder/invoice", 1, "wx");
                                 } else if ("icbc".equals(params.get("payChannel"))) {
-                                    String orderNo = params.get("orderNo");
-                                    wxPay(orderNo, "order/wxpay/unifiedorder/invoice", 1, "icbc");
+                                    wxPay(params.get("orderNo"), "order/wxpay/unifiedorder/invoice", 1, "icbc");
                                 } else {
-                                    String orderNo = params.get("orderNo");
-                                    wxPay(orderNo, "order/wxpay/unifiedorder/invoice", 0, "payChannel");
+                                    wxPay(params.get("orderNo"), "order/wxpay/unifiedorder/invoice", 0, "payChannel");
                                 }
                             }
                         }

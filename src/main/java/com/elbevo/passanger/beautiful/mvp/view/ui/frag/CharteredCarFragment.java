@@ -153,7 +153,7 @@ public class CharteredCarFragment extends BaseMvpFragment<CharteredCarPresenter>
     public void gotoStartCityView(){
         // Passes the province from the last successful reverse geocode, or an empty string if no
         // fix has arrived yet.
-        ChooseOutsetActivity.toThisActivity(getActivity(),mCurAddressPoi==null?"":mCurAddressPoi.province,-1);
+        ChooseOutsetActivity.toThisActivity(getActivity(),mCurAddressPoi==null?"":mCurAddressPoi.province,ChooseOutsetActivity.CHARTERED_CAR_START);
     }
 
     @OnClick(R.id.ll_end_city)
@@ -164,7 +164,7 @@ public class CharteredCarFragment extends BaseMvpFragment<CharteredCarPresenter>
             toast("请选择出发城市");
             return;
         }
-        ChooseOutsetActivity.toThisActivity(getActivity(),mChooseStartEvent==null?"":mChooseStartEvent.getCityName(),-2);
+        ChooseOutsetActivity.toThisActivity(getActivity(),mChooseStartEvent==null?"":mChooseStartEvent.getCityName(),ChooseOutsetActivity.CHARTERED_CAR_END);
     }
 
     @OnClick(R.id.tv_goto_order)

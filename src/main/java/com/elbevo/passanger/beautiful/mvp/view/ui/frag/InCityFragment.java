@@ -40,6 +40,7 @@ import com.elbevo.passanger.beautiful.entity.event.InCityStartStationEvent;
 import com.elbevo.passanger.beautiful.mvp.contract.InCityContract;
 import com.elbevo.passanger.beautiful.mvp.presenter.InCityPresenter;
 import com.elbevo.passanger.beautiful.mvp.view.ui.act.ChooseCityActivity;
+import com.elbevo.passanger.beautiful.mvp.view.ui.act.ChooseStartAddressActivity;
 import com.elbevo.passanger.beautiful.mvp.view.ui.act.ChooseStartAddressActivity_;
 import com.elbevo.passanger.beautiful.mvp.view.ui.act.ConfirmCarActivity;
 
@@ -258,9 +259,9 @@ public class InCityFragment extends BaseMvpFragment<InCityPresenter> implements 
 
         int tabPos = tlTabLayout.getSelectedTabPosition();
 
-        // Request code 20011 marks a check-passed launch, unlike 20010 from gotoStartChooseView.
+        // Flag 20011 marks a check-passed launch, unlike 20010 from gotoStartChooseView.
         // The tab index goes as the string "0" or "1", and mChooseDate may be null on tab 0.
-        ChooseStartAddressActivity_.toThisActivity(getActivity(), 20011, mCurCityName, mCurLatLng, data, "" + tabPos, mChooseDate, tvStartLocationView.getText().toString().trim());
+        ChooseStartAddressActivity_.toThisActivity(getActivity(), ChooseStartAddressActivity.IN_CITY_END_ADDRESS, mCurCityName, mCurLatLng, data, "" + tabPos, mChooseDate, tvStartLocationView.getText().toString().trim());
     }
 
     // 初始化地理编码
@@ -323,7 +324,7 @@ public class InCityFragment extends BaseMvpFragment<InCityPresenter> implements 
     // 上车位置view
     @OnClick(R.id.tv_start_location)
     public void gotoStartChooseView(){
-        ChooseStartAddressActivity_.toThisActivity(getActivity(), 20010, mCurCityName, mCurLatLng);
+        ChooseStartAddressActivity_.toThisActivity(getActivity(), ChooseStartAddressActivity.IN_CITY_START_ADDRESS, mCurCityName, mCurLatLng);
     }
 
     // 下车位置

@@ -181,7 +181,7 @@ public class IntercityFragment extends BeautifulFragment {
     public void gotoChooseOutsetView() {
         // Mode 0 passes the province, or "" if no geocode has finished yet.
         ChooseOutsetActivity.toThisActivity(getActivity(),
-                mCurAddressPoi == null ? "" : mCurAddressPoi.province, 0, null);
+                mCurAddressPoi == null ? "" : mCurAddressPoi.province, ChooseOutsetActivity.START_STATION, null);
     }
 
     @OnClick(R.id.tv_end_location)
@@ -200,7 +200,7 @@ public class IntercityFragment extends BeautifulFragment {
         transfer.setStartPosition(mCurLatLng == null ? "" : String.format("%s_%s", mCurLatLng.latitude, mCurLatLng.longitude));
         ChooseOutsetActivity.toThisActivity(getActivity(),
                 mCurLatLng == null ? "" : String.format("%s_%s", mCurLatLng.latitude, mCurLatLng.longitude),
-                1, transfer);
+                ChooseOutsetActivity.END_STATION, transfer);
     }
 
     @Override
